@@ -1,0 +1,48 @@
+package com.seldatra.netg.dialogs;
+
+import android.app.FragmentManager;
+import android.view.View;
+
+import com.seldatra.netg.Purchases;
+
+/**
+ * Bridges purchase results to the purchase dialog: success reveals its get button, failure shows
+ * an alert and closes it.
+ */
+class PurchaseCallbacks implements Purchases.PurchaseCallback {
+    final PurchaseDialog dialog;
+    final FragmentManager fragmentManager;
+
+    PurchaseCallbacks(final PurchaseDialog dialog, final FragmentManager fragmentManager) {
+        this.dialog = dialog;
+        this.fragmentManager = fragmentManager;
+    }
+
+    @Override
+    public void onStart() {
+        // nothing
+    }
+
+    @Override
+    public void onSuccess() {
+        // The button becomes visible only once the purchase flow reports success.
+        dialog.getButton.setVisibility(View.VISIBLE);
+        ProgressDialog.dismissProgress(dialog.getActivity());
+    }
+
+    @Override
+    public void onError(String title, String message) {
+        // The alert goes through the manager passed in, so it does not depend on the purchase
+        // dialog dismissed below.
+        DialogUtils.showAlert(fragmentManager, title, message);
+        // Progress is dismissed before the dialog, while getActivity() is still read from a dialog
+        // that has not been dismissed.
+        ProgressDialog.dismissProgress(dialog.getActivity());
+        dialog.dismiss();
+    }
+
+    @Override
+    public void onFinish() {
+        // nothing
+    }
+}

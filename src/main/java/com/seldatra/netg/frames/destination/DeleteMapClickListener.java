@@ -1,0 +1,32 @@
+package com.seldatra.netg.frames.destination;
+
+import android.view.View;
+
+import com.seldatra.netg.R;
+import com.seldatra.netg.dialogs.ProgressDialog;
+import com.seldatra.netg.map.City;
+import com.seldatra.netg.tasks.TasksService;
+
+/**
+ * Row remove action: calls i() on the row's SwipeLayout, shows a deleting progress dialog, then
+ * starts the fetch task for this city.
+ */
+class DeleteMapClickListener implements View.OnClickListener {
+
+    final DestinationAdapter adapter;
+    final DestinationAdapter.DestinationViewHolder holder;
+    final City destination;
+
+    DeleteMapClickListener(DestinationAdapter adapter, DestinationAdapter.DestinationViewHolder holder, City destination) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.destination = destination;
+    }
+
+    @Override
+    public void onClick(View v) {
+        holder.swipeLayout.i();
+        ProgressDialog.show(adapter.activity, adapter.activity.getString(R.string.deleting));
+        TasksService.startFetchTask(adapter.activity, destination);
+    }
+}

@@ -1,0 +1,24 @@
+package com.seldatra.netg.frames.destination;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.seldatra.netg.frames.venue.VenueActivity;
+import com.seldatra.netg.map.Favorite;
+
+class FavoriteItemClickListener implements AdapterView.OnItemClickListener {
+
+    final FavoriteFragment fragment;
+
+    FavoriteItemClickListener(FavoriteFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // Assumes every entry in places is a Favorite, indexed by the clicked position; any other
+        // type throws ClassCastException.
+        Favorite choice = (Favorite) fragment.places.get(position);
+        VenueActivity.openVenue(fragment.getActivity(), null, choice);
+    }
+}

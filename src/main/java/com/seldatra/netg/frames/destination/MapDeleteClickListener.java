@@ -1,0 +1,35 @@
+package com.seldatra.netg.frames.destination;
+
+import android.view.View;
+
+import com.seldatra.netg.R;
+import com.seldatra.netg.dialogs.DialogUtils;
+import com.seldatra.netg.dialogs.ProgressDialog;
+import com.seldatra.netg.map.City;
+import com.seldatra.netg.tasks.TasksService;
+
+/**
+ * Settings map row, with the same rule as MapActionClickListener. A favorite shows a deleting
+ * dialog and starts the mark task; others get the download-maps dialog.
+ */
+class MapDeleteClickListener implements View.OnClickListener {
+
+    final SettingsFragment fragment;
+    final City destination;
+
+    MapDeleteClickListener(SettingsFragment fragment, City destination) {
+        this.fragment = fragment;
+        this.destination = destination;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (destination.isFavorite(fragment.activity)) {
+            ProgressDialog.show(fragment.activity, fragment.activity.getString(R.string.deleting));
+            TasksService.startMarkTask(fragment.activity, destination);
+        } else {
+            DialogUtils.showDownloadMaps(fragment.activity, destination);
+        }
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.seldatra.netg.frames.location;
+
+import android.view.View;
+
+import com.seldatra.netg.R;
+import com.seldatra.netg.dialogs.DialogUtils;
+import com.seldatra.netg.dialogs.ProgressDialog;
+import com.seldatra.netg.map.City;
+import com.seldatra.netg.tasks.TasksService;
+
+class DeleteItemClickListener implements View.OnClickListener {
+
+    final SettingsFragment fragment;
+    final City guide;
+
+    DeleteItemClickListener(SettingsFragment fragment, City guide) {
+        this.fragment = fragment;
+        this.guide = guide;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // A favorite guide starts the mark task under a deleting progress. Any other guide gets
+        // the download maps dialog instead.
+        if (guide.isFavorite(fragment.activity)) {
+            ProgressDialog.showProgressWithMessage(fragment.activity,
+                    fragment.activity.getString(R.string.deleting));
+            // Nothing here dismisses the progress.
+            TasksService.startMarkTask(fragment.activity, guide);
+        }
+        else
+            DialogUtils.showDownloadMaps(fragment.activity, guide);
+    }
+}

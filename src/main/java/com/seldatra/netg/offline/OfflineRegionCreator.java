@@ -1,0 +1,100 @@
+package com.seldatra.netg.offline;
+
+import android.content.Context;
+
+import com.seldatra.netg.map.City;
+import com.seldatra.netg.tasks.CompletionListener;
+import com.seldatra.netg.tasks.ProgressListener;
+import com.seldatra.netg.tasks.TaskError;
+import com.mapbox.mapboxsdk.geometry.LatLng;
+import com.mapbox.mapboxsdk.geometry.LatLngBounds;
+import com.mapbox.mapboxsdk.offline.OfflineManager;
+import com.mapbox.mapboxsdk.offline.OfflineRegion;
+import com.mapbox.mapboxsdk.offline.OfflineTilePyramidRegionDefinition;
+
+import java.io.UnsupportedEncodingException;
+
+/**
+ * Finds the region whose metadata matches regionName (the city id string) or creates it, then
+ * starts its download.
+ */
+final class OfflineRegionCreator implements OfflineManager.ListOfflineRegionsCallback {
+    final String regionName;
+    final CompletionListener callback;
+    final City offlineMap;
+    final Context context;
+    final OfflineManager manager;
+    final String mapId;
+    final ProgressListener progress;
+
+    OfflineRegionCreator(String regionName, CompletionListener callback, City offlineMap, Context context, OfflineManager manager, String mapId, ProgressListener progress) {
+        this.regionName = regionName;
+        this.callback = callback;
+        this.offlineMap = offlineMap;
+        this.context = context;
+        this.manager = manager;
+        this.mapId = mapId;
+        this.progress = progress;
+    }
+
+    @Override
+    public void onList(OfflineRegion[] offlineRegions) {
+        OfflineRegion regionToDownload = null;
+
+        boolean found = false;
+
+        if (offlineRegions != null) {
+            for (OfflineRegion region : offlineRegions) {
+                try {
+                    // Metadata holds the UTF-8 key written by createOfflineRegion below.
+                    if (regionName.equals(new RegionName(region).name)) {
+                        found = true;
+                        regionToDownload = region;
+                    }
+                } catch (UnsupportedEncodingException e) {
+                    callback.onError(new TaskError("UnsupportedEncodingException", e));
+                }
+            }
+        }
+
+        // Reached also when the list is null, so a missing list creates a new region.
+        if (!found) {
+            // this region not exist yet
+            // we need to create it
+            final LatLngBounds.Builder builder = new LatLngBounds.Builder();
+
+            // Both corners are included so the built bounds span exactly this city's box.
+            builder.include(new LatLng(offlineMap.southWestLat, offlineMap.southWestLng));
+            builder.include(new LatLng(offlineMap.northEastLat, offlineMap.northEastLng));
+
+            // With no zoom limits on the city, tiles cover zoom 0 through 14.
+            final double minZoom = offlineMap.minimumZoomLevel == null ? 0 : offlineMap.minimumZoomLevel;
+            final double maxZoom = offlineMap.maximumZoomLevel == null ? 14 : offlineMap.maximumZoomLevel;
+
+            // Define offline region parameters, including bounds
+            // and min/max zoom
+            OfflineTilePyramidRegionDefinition definition = new OfflineTilePyramidRegionDefinition(
+                    "mapbox://styles/mapbox/streets-v9",
+                    builder.build(),
+                    minZoom,
+                    maxZoom,
+                    context.getResources().getDisplayMetrics().density);
+
+            final RegionName name = new RegionName(regionName);
+
+            try {
+                // The key is stored as metadata so later lookups and removal can find this region.
+                this.manager.createOfflineRegion(definition, name.toUtf8Bytes(), new CreateRegionCallback(this));
+            } catch (UnsupportedEncodingException e) {
+                callback.onError(new TaskError("UnsupportedEncodingException", e));
+            }
+        } else {
+            OfflineMapManager.startRegionDownload(context, regionToDownload, offlineMap, regionName, mapId, progress, callback);
+        }
+    }
+
+    @Override
+    public void onError(String error) {
+        callback.onError(new TaskError(error, null));
+    }
+}

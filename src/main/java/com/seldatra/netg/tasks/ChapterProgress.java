@@ -1,0 +1,15 @@
+package com.seldatra.netg.tasks;
+
+class ChapterProgress implements ProgressListener {
+    final LoadChaptersCallback callback;
+
+    ChapterProgress(LoadChaptersCallback callback) {
+        this.callback=callback;
+    }
+
+    @Override
+    public void onProgress(float fraction) {
+        // Last third: 0 becomes 0.667 and 1 becomes 1.0.
+        this.callback.stage.progress.onProgress(fraction/3+0.6666667f);
+    }
+}

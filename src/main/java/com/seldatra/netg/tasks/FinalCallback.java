@@ -1,0 +1,27 @@
+package com.seldatra.netg.tasks;
+
+class FinalCallback implements CompletionListener {
+    final ThirdStageCallback callback;
+
+    FinalCallback(ThirdStageCallback callback) {
+        this.callback=callback;
+    }
+
+    @Override
+    public void onComplete() {
+        // The download time is reset to 0 on both outcomes.
+        this.callback.stage.owner.city.setDownloadAt(this.callback.stage.context, 0l);
+        this.callback.stage.completion.onComplete();
+    }
+
+    /**
+     * A final-stage error also clears the favorite flag, yet still ends the sequence through
+     * onComplete.
+     */
+    @Override
+    public void onError(TaskError error) {
+        this.callback.stage.owner.city.setDownloadAt(this.callback.stage.context, 0l);
+        this.callback.stage.owner.city.setFavorite(this.callback.stage.context, false);
+        this.callback.stage.completion.onComplete();
+    }
+}

@@ -1,0 +1,17 @@
+package com.seldatra.netg.tasks;
+
+class FirstBookProgress implements ProgressListener {
+    final FirstBookTask owner;
+    final ProgressListener progress;
+
+    FirstBookProgress(FirstBookTask owner, ProgressListener progress) {
+        this.owner=owner;
+        this.progress=progress;
+    }
+
+    @Override
+    public void onProgress(float progress) {
+        // The timed download fills only the first tenth; for example, 0.5 becomes 0.05.
+        this.progress.onProgress(progress/10f);
+    }
+}

@@ -1,0 +1,17 @@
+package com.seldatra.netg.tasks;
+
+class SecondStageProgress2 implements ProgressListener {
+
+    final SecondStageTask owner;
+
+    SecondStageProgress2(SecondStageTask owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onProgress(float amount) {
+        owner.progress.onProgress((0.98f * amount + 0.02f) / owner.owner.totalWeight
+                + owner.owner.offset / owner.owner.totalWeight);
+    }
+
+}

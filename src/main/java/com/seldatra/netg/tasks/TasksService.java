@@ -1,0 +1,97 @@
+package com.seldatra.netg.tasks;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+
+import com.seldatra.netg.map.City;
+
+/**
+ * Runs each task handed to startService on its own thread. The service stops itself once that task
+ * reports completion or an error.
+ */
+public class TasksService extends Service {
+
+    /**
+     * Each starter puts a new task into the "task" extra, which is the key onStartCommand reads it
+     * back from.
+     */
+    public static void startFirstBookTask(final Context context) {
+        context.startService(new Intent(context, TasksService.class).putExtra("task", new FirstBookTask()));
+    }
+
+    public static void startTimedTask(final Context context) {
+        context.startService(new Intent(context, TasksService.class).putExtra("task", new TimedTask()));
+    }
+
+    public static void startChapterTask(final Context context, final City chapter) {
+        context.startService(new Intent(context, TasksService.class).putExtra("task", new WeightedTaskChain(chapter)));
+    }
+
+    public static void startChapterSyncTask(final Context context, final City chapter) {
+        context.startService(new Intent(context, TasksService.class).putExtra("task", new ChapterSyncTask(chapter)));
+    }
+
+    public static void startSequenceTask(final Context context, final City chapter) {
+        context.startService(new Intent(context, TasksService.class).putExtra("task", new MainThreadTaskRunner(chapter)));
+    }
+
+    public static void startFetchTask(final Context context, final City chapter) {
+        // This starts a SequenceTask, which marks, sweeps, and then runs the main-thread stage for
+        // the chapter.
+        context.startService(new Intent(context, TasksService.class).putExtra("task", new SequenceTask(chapter)));
+    }
+
+    public static void startMarkTask(final Context context, final City chapter) {
+        // This starts a MainThreadTask, which posts its work to the main looper.
+        context.startService(new Intent(context, TasksService.class).putExtra("task", new MainThreadTask(chapter)));
+    }
+
+    @Override
+    public IBinder onBind(final Intent intent) {
+        return null;
+    }
+
+    @Override
+    public int onStartCommand(final Intent intent, final int flags, final int startId) {
+        // A sticky service that the system restarts receives a null intent, so there is no task to
+        // run.
+        if (intent != null) {
+            // get task object from extras
+            final Task task = (Task) intent.getSerializableExtra("task");
+            // execute task on background thread
+            new Thread(new TaskRunner(startId, task)).start();
+        }
+
+        // START_STICKY asks the system to recreate the service after it is killed. The null check
+        // above covers the resulting null intent.
+        return START_STICKY;
+    }
+
+    /**
+     * Keeps this run's start id so that completion can call stopSelf for exactly this start.
+     */
+    class TaskRunner implements Runnable {
+
+        final TasksService service = TasksService.this;
+        int startId;
+        Task task;
+
+        public TaskRunner(final int startId, final Task task) {
+            this.startId = startId;
+            this.task = task;
+        }
+
+        @Override
+        public void run() {
+            task.execute(TasksService.this.getApplicationContext(),
+
+                    // send progress updates back through broadcast
+                    new ForwardProgress(this),
+
+                    // send completion through broadcast and end service
+                    new ForwardCompletion(this));
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.seldatra.netg.tasks;
+
+class ThirdStageCallback implements CompletionListener {
+    final SecondStageCallback stage;
+
+    ThirdStageCallback(SecondStageCallback stage) {
+        this.stage=stage;
+    }
+
+    @Override
+    public void onComplete() {
+
+        // Runs the final main-thread stage for the same city once the sweep completes.
+        new MainThreadTask(this.stage.owner.city).execute(this.stage.context, new ThirdStageProgress(this), new FinalCallback(this));
+
+    }
+
+    @Override
+    public void onError(TaskError error) {
+
+        this.stage.completion.onError(error);
+
+    }
+}

@@ -1,0 +1,52 @@
+package com.seldatra.netg.views.slide;
+
+import com.daimajia.swipe.SwipeLayout;
+
+// Location Swipe Listener
+class LocationSwipeListener implements SwipeLayout.i {
+    final SlideViewLocation location;
+
+    LocationSwipeListener(SlideViewLocation location) {
+        this.location = location;
+    }
+
+    @Override
+    public void a(SwipeLayout layout) {
+
+    }
+
+    @Override
+    public void a(SwipeLayout layout, int leftOffset, int topOffset) {
+        // Alpha rises as leftOffset goes negative. For example, -50 gives 0.5, and -100 or beyond
+        // gives 1. Positive offsets clamp to 0.
+        float alpha = -leftOffset / 100f;
+        if (alpha < 0f) {
+            alpha = 0f;
+        }
+        if (alpha > 1f) {
+            alpha = 1f;
+        }
+        // shadow is package-private so this listener can set it directly.
+        location.shadow.setAlpha(alpha);
+    }
+
+    @Override
+    public void b(SwipeLayout layout) {
+
+    }
+
+    @Override
+    public void c(SwipeLayout layout) {
+
+    }
+
+    @Override
+    public void d(SwipeLayout layout) {
+
+    }
+
+    @Override
+    public void a(SwipeLayout layout, float xvel, float yvel) {
+
+    }
+}
