@@ -24,12 +24,17 @@ import com.seldatra.netg.map.City;
 
 public class ApiClient {
 
+	// The server's address; the system property api.url, read on each request, points elsewhere.
+	private static String baseUrl() {
+		return System.getProperty("api.url", "http://api.example");
+	}
+
 	public interface ResponseFactory<T extends BaseResponse>{
 		public T createResponse(String response, boolean isError);
 	}
 
 	public static void loadPlaces(City city, ResponseCallback<PlacesResponse> callback) {
-		StringBuilder uri = new StringBuilder("http://api.example/api/v1/places");
+		StringBuilder uri = new StringBuilder(baseUrl() + "/api/v1/places");
 		uri.append("?city_id=").append(city.id);
 		uri.append("&updated_after=").append(city.getDownloadAt());
 		request(uri.toString(), callback, new PlacesResponseFactory());
@@ -37,14 +42,14 @@ public class ApiClient {
 
 	public static void loadPlacesCount(City city, ResponseCallback<CountResponse> callback) {
 		StringBuilder uri = new StringBuilder();
-		uri.append("http://api.example/api/v1/places").append("?city_id=").append(city.id);
+		uri.append(baseUrl() + "/api/v1/places").append("?city_id=").append(city.id);
 		uri.append("&updated_after=").append(city.getDownloadAt());
 		uri.append("&").append("count=true");
 		request(uri.toString(), callback, new CountResponseFactory());
 	}
 
 	public static void loadCities(long updatedAfter, ResponseCallback<CitiesResponse> callback) {
-		String uri = "http://api.example/api/v1/cities" + "?only_published=true&updated_after=" + updatedAfter;
+		String uri = baseUrl() + "/api/v1/cities" + "?only_published=true&updated_after=" + updatedAfter;
 		request(uri, callback, new CitiesResponseFactory());
 	}
 

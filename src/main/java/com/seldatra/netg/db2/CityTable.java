@@ -125,6 +125,8 @@ public class CityTable extends BaseDao<City> {
                     CITY_ID_FIELD,
                     PHOTO_ID_FIELD);
 
+    private final SQLiteDatabase db = database;
+
     public CityTable(Context context) {
         super(context);
     }
@@ -199,11 +201,11 @@ public class CityTable extends BaseDao<City> {
         // alphabetical. With null flags or none set there is no ORDER BY, so row order is whatever
         // SQLite returns.
         if(flags != null) {
-            if(flags.isRecentlyOpened()) {
+            if(flags.isFlagA()) {
                 query += " ORDER BY CityLastOpen DESC";
-            } else if(flags.isMostPopular()) {
+            } else if(flags.isFlagB()) {
                 query += " AND CityMostPopular > 0";
-            } else if (flags.isAlphabetical()) {
+            } else if (flags.isFlagC()) {
                 query += CJApplication.isEnglish() ? " ORDER BY CityName" : " ORDER BY CityEngName";
             }
         }

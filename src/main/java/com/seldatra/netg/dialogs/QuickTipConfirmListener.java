@@ -15,7 +15,7 @@ class QuickTipConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The listener is notified before the dialog is dismissed.
-        dialog.listener.onConfirm();
+        dialog.listener.onContinue();
         dialog.dismiss();
     }
 }

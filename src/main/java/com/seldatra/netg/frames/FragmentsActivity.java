@@ -42,6 +42,13 @@ public abstract class FragmentsActivity extends ActivityWithSTBR implements Comp
         this.onComplete();
     }
 
+    /**
+     * The slide menu's category changed: the current page is due for a reload.
+     */
+    public void onFilterChanged() {
+        this.fragmentReady = true;
+    }
+
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -97,7 +104,7 @@ public abstract class FragmentsActivity extends ActivityWithSTBR implements Comp
             ProgressDialog.updateProgress(this, getString(R.string.updating), progress);
         } else if (task instanceof SequenceTask) {
             // Deletion shows no percentage, only an indeterminate dialog.
-            ProgressDialog.showIndeterminate(this, getString(R.string.deleting));
+            ProgressDialog.showProgress(this, getString(R.string.deleting));
         } else if (task instanceof WeightedTaskChain) {
             ProgressDialog.updateProgress(this, getString(R.string.downloading), progress);
         } else if (task instanceof MainThreadTaskRunner) {

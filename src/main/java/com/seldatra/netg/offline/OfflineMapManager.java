@@ -39,7 +39,7 @@ public class OfflineMapManager {
 
         // start downloading
         OfflineManager manager = OfflineManager.getInstance(context);
-        manager.setAccessToken(AccessTokens.getMapboxToken(context));
+        manager.setAccessToken(AccessTokens.getAccessToken(context));
 
         /*
         use offlineManager instance to create a new offline region
@@ -67,7 +67,7 @@ public class OfflineMapManager {
         }
 
         OfflineManager manager = OfflineManager.getInstance(context);
-        manager.setAccessToken(AccessTokens.getMapboxToken(context));
+        manager.setAccessToken(AccessTokens.getAccessToken(context));
 
         // Removal reports 0.2 here, 0.4 once regions are listed, 0.6 before deleting and 1 at the
         // end.

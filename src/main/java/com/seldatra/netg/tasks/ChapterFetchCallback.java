@@ -8,6 +8,8 @@ import com.seldatra.netg.db2.LocationsPackageDao;
 import com.seldatra.netg.map.CityWithPlaces;
 import com.seldatra.netg.map.Place;
 
+import java.util.ArrayList;
+
 /**
  * Saves the fetched places under the owner's chapter, reporting half progress on receipt and full
  * progress after saving.
@@ -32,7 +34,7 @@ class ChapterFetchCallback implements ResponseCallback<PlacesResponse> {
             completion.onError(new TaskError(placesResponse.getErrorMessage(context), null));
         } else {
 
-            Place[] places = placesResponse.places;
+            ArrayList<Place> places = placesResponse.places;
 
             progress.onProgress(0.5f);
 
@@ -41,7 +43,7 @@ class ChapterFetchCallback implements ResponseCallback<PlacesResponse> {
 
             // save places
             LocationsPackageDao locationsPackageDao = new LocationsPackageDao(context);
-            locationsPackageDao.savePlaces(city);
+            locationsPackageDao.insert(city);
             locationsPackageDao.close();
 
             progress.onProgress(1f);

@@ -7,6 +7,8 @@ import com.seldatra.netg.api.model.CitiesResponse;
 import com.seldatra.netg.db2.CityTable;
 import com.seldatra.netg.map.City;
 
+import java.util.ArrayList;
+
 /**
  * Stores the cities returned for CheckLocationTask, reporting half progress on receipt and full
  * progress once they are saved.
@@ -33,7 +35,7 @@ class SaveResultCallback implements ResponseCallback<CitiesResponse> {
 
         } else {
 
-            City[] cities = citiesResponse.cities;
+            ArrayList<City> cities = citiesResponse.cities;
 
             // The response has arrived, so half the work is done. Saving is the other half.
             progress.onProgress(0.5f);

@@ -26,7 +26,7 @@ class DeleteMapClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         holder.swipeLayout.i();
-        ProgressDialog.show(adapter.activity, adapter.activity.getString(R.string.deleting));
+        ProgressDialog.showProgress(adapter.activity, adapter.activity.getString(R.string.deleting));
         TasksService.startFetchTask(adapter.activity, destination);
     }
 }

@@ -29,7 +29,7 @@ public class DestinationActivity extends FragmentsActivity {
 
         footer = (FooterView) findViewById(R.id.footer_view);
         footer.setScreenView(findViewById(R.id.fragment_container));
-        // Starts with the destination filter on. updateFragment uses the same setting for every
+        // Starts with the destination filter on. onComplete uses the same setting for every
         // tab except FAVORITE.
         footer.setIsDestinationFilter(true);
 
@@ -44,7 +44,7 @@ public class DestinationActivity extends FragmentsActivity {
     public void onResume() {
         super.onResume();
         // Resuming rebuilds the fragment only when updateRequired is set.
-        updateFragment();
+        onComplete();
     }
 
     @Override
@@ -62,7 +62,7 @@ public class DestinationActivity extends FragmentsActivity {
      * Fragment updater
      */
     @Override
-    public void updateFragment() {
+    public void onComplete() {
         // The new fragment is built only when an update was requested. The flag is cleared either
         // way, so repeated calls without a new request keep the current fragment.
         if (updateRequired) {
@@ -123,10 +123,10 @@ public class DestinationActivity extends FragmentsActivity {
 
     @Override
     public void refreshContent() {
-        updateFragment();
+        onComplete();
         footer.setCurrentTab(frameState);
-        // Calls onComplete directly, so a fragment is expected to exist. updateFragment replaces
-        // it only when updateRequired is set.
+        // Calls onComplete directly, so a fragment is expected to exist. The activity's onComplete
+        // replaces it only when updateRequired is set.
         fragment.onComplete();
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.seldatra.netg.R;
 import com.seldatra.netg.images.BitmapWorkerTask;
-import com.seldatra.netg.images.ImageOptions.ImageSize;
+import com.seldatra.netg.images.ImageCache.ImageSize;
 import com.seldatra.netg.map.City;
 import com.seldatra.netg.views.recyclerparallax.ParallaxViewHolder;
 import com.seldatra.netg.views.slide.SlideViewDestination;

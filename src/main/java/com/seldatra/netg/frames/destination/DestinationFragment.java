@@ -47,7 +47,7 @@ public class DestinationFragment extends DestinationActivityFragment{
         places.addAll(cityTable.getCities(activity.footer.getFooterDestinationFilter()));
         cityTable.close();
 
-        adapter.refreshItems();
+        adapter.notifyDataSetChanged();
     }
 
     /**

@@ -19,7 +19,7 @@ class DownloadConfirmListener implements QuickTipDialog.QuickTipCallback {
 
     @Override
     public void onContinue() {
-        ProgressDialog.show(clickListener.adapter.activity, clickListener.adapter.activity.getString(R.string.downloading));
+        ProgressDialog.showProgress(clickListener.adapter.activity, clickListener.adapter.activity.getString(R.string.downloading));
         TasksService.startChapterTask(clickListener.adapter.activity, clickListener.destination);
     }
 }

@@ -30,7 +30,7 @@ class MapActionClickListener implements View.OnClickListener {
         // This branch must agree with the label onBindViewHolder sets, which is also chosen by
         // isFavorite.
         if (destination.isFavorite(adapter.activity)) {
-            ProgressDialog.show(adapter.activity, adapter.activity.getString(R.string.deleting));
+            ProgressDialog.showProgress(adapter.activity, adapter.activity.getString(R.string.deleting));
             TasksService.startMarkTask(adapter.activity, destination);
         } else {
             DialogUtils.showDownloadMaps(adapter.activity, destination);

@@ -25,7 +25,7 @@ class MapDeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (destination.isFavorite(fragment.activity)) {
-            ProgressDialog.show(fragment.activity, fragment.activity.getString(R.string.deleting));
+            ProgressDialog.showProgress(fragment.activity, fragment.activity.getString(R.string.deleting));
             TasksService.startMarkTask(fragment.activity, destination);
         } else {
             DialogUtils.showDownloadMaps(fragment.activity, destination);

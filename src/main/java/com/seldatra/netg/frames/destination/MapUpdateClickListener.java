@@ -24,7 +24,7 @@ class MapUpdateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ProgressDialog.show(fragment.activity, fragment.activity.getString(R.string.updating));
+        ProgressDialog.showProgress(fragment.activity, fragment.activity.getString(R.string.updating));
         TasksService.startChapterSyncTask(fragment.activity, destination);
     }
 }

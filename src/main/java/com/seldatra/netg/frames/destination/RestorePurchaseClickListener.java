@@ -19,7 +19,7 @@ class RestorePurchaseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ProgressDialog.show(fragment.activity);
+        ProgressDialog.showProgress(fragment.activity);
         Purchases.restorePurchases(fragment.activity, new RestoreCallback(this));
     }
 }

@@ -26,7 +26,7 @@ class UpdateMapClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         holder.swipeLayout.i();
-        ProgressDialog.show(adapter.activity, adapter.activity.getString(R.string.updating));
+        ProgressDialog.showProgress(adapter.activity, adapter.activity.getString(R.string.updating));
         TasksService.startChapterSyncTask(adapter.activity, destination);
     }
 }

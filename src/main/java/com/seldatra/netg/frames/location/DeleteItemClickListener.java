@@ -23,7 +23,7 @@ class DeleteItemClickListener implements View.OnClickListener {
         // A favorite guide starts the mark task under a deleting progress. Any other guide gets
         // the download maps dialog instead.
         if (guide.isFavorite(fragment.activity)) {
-            ProgressDialog.showProgressWithMessage(fragment.activity,
+            ProgressDialog.showProgress(fragment.activity,
                     fragment.activity.getString(R.string.deleting));
             // Nothing here dismisses the progress.
             TasksService.startMarkTask(fragment.activity, guide);

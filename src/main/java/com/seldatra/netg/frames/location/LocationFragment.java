@@ -48,7 +48,7 @@ public class LocationFragment extends LocationActivityFragment {
         placesDao.close();
         places.clear();
         places.addAll(favoritesFromBd);
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
 
         // The empty-result view appears only when a search text is entered and nothing matched. An
         // empty list with no search keeps it hidden.

@@ -21,7 +21,7 @@ class UpdateItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Shows an updating progress and then starts the chapter sync for this guide. Nothing here
         // dismisses the progress.
-        ProgressDialog.showProgressWithMessage(fragment.activity,
+        ProgressDialog.showProgress(fragment.activity,
                 fragment.activity.getString(R.string.updating));
         TasksService.startChapterSyncTask(fragment.activity, guide);
     }

@@ -51,7 +51,7 @@ class ImagePagerAdapter extends PagerAdapter {
         }
         // With no cached file, a placeholder is shown. When a file exists, it is decoded here on
         // the UI thread each time a page is created.
-        File imageFile = ImageCache.getImageFile(activity, activity.place.photos.get(position), ImageCache.ImageSize.DEFAULT);
+        File imageFile = ImageCache.getPhotoFile(activity, activity.place.photos.get(position), ImageCache.ImageSize.DEFAULT);
         if (imageFile != null) {
             Drawable drawable = Drawable.createFromPath(imageFile.getPath());
             imageView.setImageDrawable(drawable);

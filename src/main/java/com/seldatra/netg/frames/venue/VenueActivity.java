@@ -281,9 +281,9 @@ public class VenueActivity extends Activity {
 
         // One line per entry, joined by newlines with none trailing.
         if (place.workingHours.size() > 0) {
-            String text = place.workingHours.get(0).format(this);
+            String text = place.workingHours.get(0).formatRange(this);
             for (int i = 1; i < place.workingHours.size(); i++) {
-                text = text + "\n" + place.workingHours.get(i).format(this);
+                text = text + "\n" + place.workingHours.get(i).formatRange(this);
             }
             workingHours.setText(text);
         } else {

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 /**
  * Vertical list that shifts each row's image against the row's own movement. It recomputes the
- * shift after every super.g call and every measure pass.
+ * shift after every onScrolled call and every measure pass.
  */
 public class ParallaxRecyclerView extends RecyclerView {
 
@@ -48,8 +48,8 @@ public class ParallaxRecyclerView extends RecyclerView {
     }
 
     @Override
-    public void g(int dx, int dy) {
-        super.g(dx, dy);
+    public void onScrolled(int dx, int dy) {
+        super.onScrolled(dx, dy);
         updateParallax();
     }
 
@@ -64,8 +64,8 @@ public class ParallaxRecyclerView extends RecyclerView {
         int height = getBottom() - getTop() + parallaxHeight;
         int center = -getTop() + parallaxHeight / 2;
         LinearLayoutManager llm = (LinearLayoutManager) getLayoutManager();
-        for (int i = 0; i < llm.t(); i++) {
-            View child = llm.h(i);
+        for (int i = 0; i < llm.getChildCount(); i++) {
+            View child = llm.getChildAt(i);
             // Every child's tag must hold a ParallaxViewHolder, or these casts fail.
             ImageView imageView = ((ParallaxViewHolder) child.getTag()).image;
             int imageHeight = ((ParallaxViewHolder) child.getTag()).imageContainer.getHeight();

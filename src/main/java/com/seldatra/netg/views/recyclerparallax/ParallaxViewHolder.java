@@ -11,7 +11,7 @@ import com.seldatra.netg.R;
  * Holds the image that gets shifted and the container whose height sets the shift range. Both ids
  * must exist in the item layout.
  */
-public class ParallaxViewHolder extends RecyclerView.t {
+public class ParallaxViewHolder extends RecyclerView.ViewHolder {
     public RelativeLayout imageContainer;
     public ImageView image;
     public ParallaxViewHolder(View itemView) {

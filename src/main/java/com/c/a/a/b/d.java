@@ -1,0 +1,10 @@
+package com.c.a.a.b;
+
+/**
+ * Put beside the location API when a client connects: the clock the library reads.
+ */
+public class d {
+
+	public final a_2 a = new g();
+
+}

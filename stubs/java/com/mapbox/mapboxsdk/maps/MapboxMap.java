@@ -1,0 +1,112 @@
+// Stand-in for the map SDK: the map of one MapView (camera, markers, info windows, my location).
+package com.mapbox.mapboxsdk.maps;
+
+import android.location.Location;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import com.mapbox.mapboxsdk.annotations.Marker;
+import com.mapbox.mapboxsdk.annotations.MarkerOptions;
+import com.mapbox.mapboxsdk.camera.CameraPosition;
+import com.mapbox.mapboxsdk.camera.CameraUpdate;
+import com.mapbox.mapboxsdk.geometry.LatLng;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MapboxMap {
+
+    public interface InfoWindowAdapter {
+        View getInfoWindow(Marker marker);
+    }
+
+    private final MapView view;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final List<Marker> markers = new ArrayList<>();
+    private CameraPosition camera;
+    private InfoWindowAdapter infoWindowAdapter;
+    private boolean myLocationEnabled;
+    private Location myLocation;
+
+    /** Relays each fix of the location library to this map, on the main thread. */
+    private final com.c.a.a.a.c_2 locationListener = new com.c.a.a.a.c_2() {
+        @Override
+        public void a(final Location location) {
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                onLocationFix(location);
+            } else {
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        onLocationFix(location);
+                    }
+                });
+            }
+        }
+    };
+
+    MapboxMap(MapView view, CameraPosition initialCamera) {
+        this.view = view;
+        this.camera = initialCamera != null ? initialCamera : new CameraPosition(new LatLng(0, 0), 0, 0, 0);
+    }
+
+    public void moveCamera(CameraUpdate update) {
+        setCamera(update.getCameraPosition());
+    }
+
+    public Marker addMarker(MarkerOptions options) {
+        Marker marker = new Marker(options);
+        markers.add(marker);
+        view.addMarkerView(marker);
+        return marker;
+    }
+
+    public void removeAnnotations() {
+        markers.clear();
+        view.removeMarkerViews();
+    }
+
+    public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
+        this.infoWindowAdapter = adapter;
+    }
+
+    public void setMyLocationEnabled(boolean enabled) {
+        com.c.a.a.b.f client = new com.c.a.a.b.f(view.getContext());
+        if (enabled) {
+            myLocationEnabled = true;
+            if (!client.c()) client.a();
+            com.c.a.a.a.e.a.a(new com.c.a.a.a.d(1000), locationListener);
+        } else {
+            myLocationEnabled = false;
+            if (client.c()) com.c.a.a.a.e.a.a(locationListener);
+            myLocation = null;
+            view.showMyLocation(null);
+        }
+    }
+
+    /** The last fix relayed by the location library while my location is enabled, or null. */
+    public Location getMyLocation() {
+        return myLocation;
+    }
+
+    private void onLocationFix(Location location) {
+        if (!myLocationEnabled || location == null) return;
+        myLocation = location;
+        view.showMyLocation(location);
+    }
+
+    void setCamera(CameraPosition position) {
+        LatLng target = position.target != null ? position.target : camera.target;
+        camera = new CameraPosition(target, position.zoom, position.bearing, position.tilt);
+        view.requestLayout();
+    }
+
+    CameraPosition getCamera() {
+        return camera;
+    }
+
+    InfoWindowAdapter getInfoWindowAdapter() {
+        return infoWindowAdapter;
+    }
+}
