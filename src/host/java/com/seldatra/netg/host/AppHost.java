@@ -113,7 +113,7 @@ public class AppHost {
         List<String> texts = new ArrayList<>();
         collect(front.getWindow().getDecorView(), texts);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) collect(dialog.getWindow().getDecorView(), texts);
+        if (dialog != null && dialog.isShowing() && dialog.getOwnerActivity() == front) collect(dialog.getWindow().getDecorView(), texts);
         return texts;
     }
 
