@@ -1,30 +1,43 @@
 package com.seldatra.netg;
 
+import com.seldatra.netg.host.AppHost;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.rules.ExternalResource;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.stream.Stream;
 
-/**
- * A copy of the API stand-in's data that a test may change while the server runs.
- */
-public class TestData {
-    public final Path dir;
+import server.ApiServer;
 
-    public TestData(Path dir) throws IOException {
-        this.dir = dir;
-        Files.createDirectories(dir.resolve("photos"));
+/**
+ * The API stand-in for one test, over a copy of its data that the test may change while it runs.
+ */
+public class TestData extends ExternalResource {
+    public Path dir;
+    private ApiServer server;
+
+    @Override
+    protected void before() throws Throwable {
+        dir = Files.createTempDirectory("api-data");
         Path source = Paths.get("stubs/server/data");
         try (Stream<Path> files = Files.walk(source)) {
-            for (Path file : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
-                Files.copy(file, dir.resolve(source.relativize(file).toString()));
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Files.copy(file, dir.resolve(source.relativize(file).toString()), StandardCopyOption.REPLACE_EXISTING);
             }
         }
+        server = AppHost.startServer(dir);
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
     }
 
     public JSONObject read() throws Exception {

@@ -45,6 +45,14 @@ public class AppHost {
         return server;
     }
 
+    /** Launches the app and follows it until it settles on a screen, which it returns. */
+    public Activity start() {
+        launch();
+        settle();
+        while (next() != null) settle();
+        return front;
+    }
+
     public Activity launch() {
         return open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }

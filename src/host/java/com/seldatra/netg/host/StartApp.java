@@ -20,9 +20,7 @@ public class StartApp {
         ApiServer server = AppHost.startServer(Paths.get("stubs/server/data"));
         try {
             AppHost host = new AppHost();
-            host.launch();
-            host.settle();
-            while (host.next() != null) host.settle();
+            host.start();
             System.out.println("Screen in front: " + host.front.getClass().getSimpleName());
             for (String text : host.visibleTexts()) System.out.println("  " + text);
         } finally {

@@ -23,10 +23,8 @@ import com.seldatra.netg.map.City;
 import com.seldatra.netg.map.Place;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -34,23 +32,14 @@ import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
-import server.ApiServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
+    public final TestData data = new TestData();
     private final AppHost host = new AppHost();
-    private ApiServer server;
-
-    @After
-    public void stopServer() {
-        if (server != null) server.stop();
-    }
 
     @Test
     public void firstLaunchDownloadsThePublishedCitiesAndTheFirstBook() throws Exception {
-        server = AppHost.startServer(new TestData(folder.getRoot().toPath()).dir);
         StartActivity start = (StartActivity) host.launch();
         host.settle();
 
@@ -79,10 +68,7 @@ public class StartActivityTest {
 
     @Test
     public void laterLaunchSavesChangedCitiesAndFlagsCitiesWithNewerPlaces() throws Exception {
-        TestData data = new TestData(folder.getRoot().toPath());
-        server = AppHost.startServer(data.dir);
-        host.launch();
-        host.settle();
+        host.start();
         JSONObject changed = data.read();
         long later = AppHelper.currentTimeSeconds() + 1000;
         TestData.find(changed, "cities", 174).put("name", "Kazan on the Volga").put("updated_at", later);
