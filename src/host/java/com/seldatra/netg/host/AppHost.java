@@ -15,26 +15,35 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.nio.file.Path;
 import java.time.Duration;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import server.ApiServer;
 
 /**
  * Robolectric as the app's host: it points the app at the API stand-in, launches the launcher that
  * the manifest names, runs the services the app starts, runs the main looper until the app
- * settles, opens the activities the app starts and reads the screen in front. StartApp runs it as
+ * settles, opens the activities the app starts (the one behind is stopped, and comes back with its
+ * result when the front one finishes) and reads the screen in front. StartApp runs it as
  * the program's start; the tests drive the app through it.
  */
 public class AppHost {
     public final Application app = RuntimeEnvironment.getApplication();
     public Activity front;
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final Map<Activity, Integer> requestCodes = new HashMap<>();
     private final List<ServiceController<? extends Service>> services = new ArrayList<>();
     private final List<Integer> startIds = new ArrayList<>();
 
@@ -59,9 +68,17 @@ public class AppHost {
 
     /** Creates, starts and resumes the activity that the intent names, which comes to the front. */
     public Activity open(Intent intent) {
+        return open(intent, -1);
+    }
+
+    private Activity open(Intent intent, int requestCode) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            front = Robolectric.buildActivity(type, intent).setup().get();
+            if (!stack.isEmpty()) stack.peek().pause().stop();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            stack.push(controller);
+            requestCodes.put(controller.get(), requestCode);
+            front = controller.get();
             return front;
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
@@ -70,10 +87,34 @@ public class AppHost {
 
     /** Opens the activity that the app started last, or returns null when it started none. */
     public Activity next() {
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        Intent later;
-        while ((later = shadowOf(app).getNextStartedActivity()) != null) intent = later;
-        return intent == null || intent.getComponent() == null ? null : open(intent);
+        Intent intent = null;
+        int requestCode = -1;
+        ShadowActivity.IntentForResult started;
+        while ((started = shadowOf(front).getNextStartedActivityForResult()) != null) {
+            intent = started.intent;
+            requestCode = started.requestCode;
+        }
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the same starts, kept in step
+        }
+        return intent == null || intent.getComponent() == null ? null : open(intent, requestCode);
+    }
+
+    /**
+     * Destroys the front activity once it finishes and brings back the one below, which gets the
+     * result when it asked for one.
+     */
+    private void finishFront() {
+        while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
+            Activity finished = stack.pop().pause().stop().destroy().get();
+            if (stack.isEmpty()) return;
+            ActivityController<? extends Activity> below = stack.peek().restart();
+            int requestCode = requestCodes.remove(finished);
+            if (requestCode >= 0) {
+                shadowOf(below.get()).callOnActivityResult(requestCode, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+            }
+            front = below.resume().get();
+        }
     }
 
     /**
@@ -86,6 +127,7 @@ public class AppHost {
         while (quiet < 20) {
             if (System.currentTimeMillis() > deadline) throw new IllegalStateException("the app did not settle");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            finishFront();
             boolean busy = startServices();
             for (int i = 0; i < services.size(); i++) {
                 busy |= shadowOf(services.get(i).get()).getStopSelfId() != startIds.get(i);
