@@ -114,8 +114,6 @@ public class DestinationActivityTest {
         assertEquals(View.VISIBLE, row.nextButton.getVisibility());
         assertEquals(View.GONE, row.downloadButton.getVisibility());
         assertTrue(swipe(row) < 0);
-        // The finished start screen, which a device would have destroyed, still hears the task.
-        shadowOf(host.app).clearNextStartedActivities();
         row.slidingPanel.performClick();
         assertEquals(174, ((LocationActivity) host.next()).location.id);
     }
@@ -203,7 +201,8 @@ public class DestinationActivityTest {
         Activity venue = host.next();
         assertTrue(venue instanceof VenueActivity);
         assertTrue(host.visibleTexts().contains("Canal Boat Tour"));
-        host.front = activity;
+        venue.onBackPressed();
+        host.settle();
         activity.findViewById(R.id.back_button).performClick();
         assertEquals(LocationPage.MAIN, activity.frameState);
         assertTrue(activity.fragment instanceof DestinationFragment);

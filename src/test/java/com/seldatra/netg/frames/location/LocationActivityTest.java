@@ -52,8 +52,6 @@ public class LocationActivityTest {
     @Rule
     public final TestData data = new TestData();
     private final AppHost host = new AppHost();
-    private Activity destinations;
-    private Intent cityIntent;
 
     @Test
     public void theCityListsItsPlacesWithCategoryAndPhotoAndRecordsTheOpen() {
@@ -176,15 +174,11 @@ public class LocationActivityTest {
     public void aTappedRowOpensItsVenueAndBackRefreshesTheList() {
         LocationActivity city = openCity();
         row(0).findViewById(R.id.slidingPanel).performClick();
-        Intent opened = shadowOf(host.app).peekNextStartedActivity();
         VenueActivity venue = (VenueActivity) host.next();
         assertEquals(1001L, venue.place.id);
         venue.findViewById(R.id.favourites_container).performClick();
         venue.findViewById(R.id.back_button).performClick();
         assertTrue(venue.isFinishing());
-
-        shadowOf(city).receiveResult(opened, shadowOf(venue).getResultCode(), shadowOf(venue).getResultIntent());
-        host.front = city;
         host.settle();
         assertEquals(R.mipmap.filled_heart, heart(row(0)));
     }
@@ -212,7 +206,8 @@ public class LocationActivityTest {
         assertEquals("State Hermitage Museum", text(window, R.id.text));
         window.findViewById(R.id.button).performClick();
         assertEquals(1005L, ((VenueActivity) host.next()).place.id);
-        host.front = city;
+        host.front.onBackPressed();
+        host.settle();
 
         city.findViewById(R.id.footer_heart).performClick();
         host.settle();
@@ -235,21 +230,17 @@ public class LocationActivityTest {
 
         city.findViewById(R.id.footer_logo).performClick();
         assertTrue(city.isFinishing());
-        shadowOf(destinations).receiveResult(cityIntent, shadowOf(city).getResultCode(), shadowOf(city).getResultIntent());
-        host.front = destinations;
         host.settle();
         assertTrue(host.visibleTexts().contains("Санкт-Петербург"));
     }
 
     private LocationActivity openCity() {
         if (host.front == null) host.start();
-        destinations = host.front;
         RecyclerView list = (RecyclerView) host.front.findViewById(R.id.recycler_view);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if ("Saint Petersburg".equals(text(row, R.id.name))) row.findViewById(R.id.slidingPanel).performClick();
         }
-        cityIntent = shadowOf(host.app).peekNextStartedActivity();
         LocationActivity city = (LocationActivity) host.next();
         host.settle();
         return city;

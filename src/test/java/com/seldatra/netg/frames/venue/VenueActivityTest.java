@@ -192,7 +192,8 @@ public class VenueActivityTest {
         MapView mapView = (MapView) map.findViewById(R.id.map_view);
         assertEquals("State Hermitage Museum", mapView.getChildAt(0).getContentDescription().toString());
 
-        host.front = venue;
+        map.onBackPressed();
+        host.settle();
         View pager = venue.findViewById(R.id.viewPager);
         long now = SystemClock.uptimeMillis();
         pager.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 50, 0));
@@ -240,12 +241,9 @@ public class VenueActivityTest {
         return venue;
     }
 
-    /** Back on the venue, its result handed to the city screen. */
+    /** Back on the venue, which hands its result to the city screen. */
     private void back(VenueActivity venue) {
-        Intent opened = shadowOf(city).peekNextStartedActivityForResult().intent;
         venue.onBackPressed();
-        shadowOf(city).receiveResult(opened, shadowOf(venue).getResultCode(), shadowOf(venue).getResultIntent());
-        host.front = city;
         host.settle();
     }
 
