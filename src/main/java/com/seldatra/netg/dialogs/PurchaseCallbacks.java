@@ -36,9 +36,10 @@ class PurchaseCallbacks implements Purchases.PurchaseCallback {
         // dialog dismissed below.
         DialogUtils.showAlert(fragmentManager, title, message);
         // Progress is dismissed before the dialog, while getActivity() is still read from a dialog
-        // that has not been dismissed.
+        // that has not been dismissed. A refusal comes while the dialog's view is still being
+        // built, before it has its window, so the dialog is removed through a transaction.
         ProgressDialog.dismissProgress(dialog.getActivity());
-        dialog.dismiss();
+        fragmentManager.beginTransaction().remove(dialog).commit();
     }
 
     @Override
