@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.app.FragmentManager;
+import android.content.Context;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -55,7 +56,6 @@ public class PurchasesTest {
         host.start();
         FragmentManager fm = host.front.getFragmentManager();
         row(175).slidingPanel.performClick();
-        fm.executePendingTransactions();
         fm.executePendingTransactions();
         assertNotNull(fm.findFragmentByTag("PurchaseDialog"));
         assertNotNull(fm.findFragmentByTag("ProgressDialog"));
@@ -216,7 +216,11 @@ public class PurchasesTest {
     }
 
     private City city(long id) {
-        CityTable table = new CityTable(host.app);
+        return city(host.app, id);
+    }
+
+    public static City city(Context context, long id) {
+        CityTable table = new CityTable(context);
         try {
             for (City city : table.getCities(null)) if (city.id == id) return city;
             throw new AssertionError("no city " + id);
@@ -226,17 +230,33 @@ public class PurchasesTest {
     }
 
     private DestinationAdapter.DestinationViewHolder row(long cityId) {
-        RecyclerView list = (RecyclerView) host.front.findViewById(R.id.recycler_view);
-        View view = ((DestinationAdapter) list.getAdapter()).viewsById.get(cityId);
-        while (!(view.getTag() instanceof DestinationAdapter.DestinationViewHolder)) view = (View) view.getParent();
-        return (DestinationAdapter.DestinationViewHolder) view.getTag();
+        return row(host.front, cityId);
     }
 
-    /** Clicks the settings item that shows this text. */
+    /** The destinations list's row of this city. */
+    public static DestinationAdapter.DestinationViewHolder row(Activity front, long cityId) {
+        RecyclerView list = (RecyclerView) front.findViewById(R.id.recycler_view);
+        String name = city(front, cityId).getLocalizedName();
+        while (list.canScrollVertically(-1)) list.scrollBy(0, -list.getHeight());
+        while (true) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                DestinationAdapter.DestinationViewHolder row = (DestinationAdapter.DestinationViewHolder) list.getChildAt(i).getTag();
+                if (row.nameText.getText().toString().equals(name)) return row;
+            }
+            if (!list.canScrollVertically(1)) throw new AssertionError("no row " + name);
+            list.scrollBy(0, list.getHeight() / 2);
+        }
+    }
+
     private void tap(int text) {
-        View item = find(host.front.getWindow().getDecorView(), host.app.getString(text));
+        item(host.front, host.app.getString(text)).performClick();
+    }
+
+    /** The clickable settings item that shows this text. */
+    public static View item(Activity front, String text) {
+        View item = find(front.getWindow().getDecorView(), text);
         while (!item.hasOnClickListeners()) item = (View) item.getParent();
-        item.performClick();
+        return item;
     }
 
     private static View find(View view, String text) {

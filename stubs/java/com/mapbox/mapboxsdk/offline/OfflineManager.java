@@ -1,4 +1,4 @@
-// Stand-in for the map SDK: keeps offline regions in memory (one manager per process). All
+// Stand-in for the map SDK: keeps offline regions in memory (one manager per application). All
 // callbacks are posted to the main thread.
 package com.mapbox.mapboxsdk.offline;
 
@@ -24,6 +24,7 @@ public class OfflineManager {
     }
 
     private static OfflineManager instance;
+    private static Context application;
 
     private final List<OfflineRegion> regions = new ArrayList<>();
     private String accessToken;
@@ -32,7 +33,11 @@ public class OfflineManager {
     }
 
     public static synchronized OfflineManager getInstance(Context context) {
-        if (instance == null) instance = new OfflineManager();
+        // One manager per application: a new one (each test's) starts with no regions.
+        if (instance == null || application != context.getApplicationContext()) {
+            instance = new OfflineManager();
+            application = context.getApplicationContext();
+        }
         return instance;
     }
 

@@ -48,9 +48,6 @@ final class RegionRemover implements OfflineManager.ListOfflineRegionsCallback {
                         // stops here.
                         region.delete(new RegionDeleteCallback(this));
                         break;
-                    } else {
-                        progress.onProgress(1);
-                        callback.onComplete();
                     }
                 } catch(UnsupportedEncodingException e) {
                     progress.onProgress(1);

@@ -23,7 +23,8 @@ public class c_2 extends e implements LocationListener {
 	@Override
 	protected void b() {
 		for (String provider : f.getProviders(true)) {
-			f.requestLocationUpdates(provider, e().a, 0f, this, Looper.getMainLooper());
+			// The passive provider repeats the other providers' fixes: each fix would come twice.
+			if (!LocationManager.PASSIVE_PROVIDER.equals(provider)) f.requestLocationUpdates(provider, e().a, 0f, this, Looper.getMainLooper());
 		}
 	}
 

@@ -57,9 +57,10 @@ public class DestinationAdapter extends RecyclerSwipeAdapter<DestinationAdapter.
         // clear on scroll and new binding
         if (idsByView.containsKey(holder.downloadMapButton)) {
             // A recycled holder still maps to the city it showed before. Drop that id's entry
-            // first, or the old id keeps pointing at a button that now shows another city.
+            // first, or the old id keeps pointing at a button that now shows another city. Only
+            // while it points at this button: after the list changes, another row may show it now.
             long id = idsByView.get(holder.downloadMapButton);
-            viewsById.remove(id);
+            if (viewsById.get(id) == holder.downloadMapButton) viewsById.remove(id);
         }
         idsByView.put(holder.downloadMapButton, destination.id);
         viewsById.put(destination.id, holder.downloadMapButton);
