@@ -1,7 +1,7 @@
 package com.c.a.a.b;
 
 /**
- * Put beside the location API when a client connects: the clock the library reads.
+ * Put beside the location API when a client connects: the library's clock.
  */
 public class d {
 
