@@ -131,9 +131,17 @@ public class PurchasesTest {
         host.start();
         row(175).slidingPanel.performClick();
         host.settle();
+        FragmentManager fm = host.front.getFragmentManager();
         assertAlert(R.string.this_package_can_not_be_bought, R.string.no_id_to_buy);
-        assertNull(host.front.getFragmentManager().findFragmentByTag("PurchaseDialog"));
+        assertNull(fm.findFragmentByTag("PurchaseDialog"));
+        assertNull(fm.findFragmentByTag("ProgressDialog"));
         assertFalse(Purchases.isUsable(city(175)));
+
+        ((DialogFragment) fm.findFragmentByTag("CJFragmentAlertDialog")).getView().findViewById(R.id.continue_button).performClick();
+        row(174).slidingPanel.performClick();
+        host.settle();
+        assertNull(fm.findFragmentByTag("ProgressDialog"));
+        assertNotNull(fm.findFragmentByTag("QuickTipDialog"));
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.seldatra.netg.dialogs;
 
 import android.app.FragmentManager;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import com.seldatra.netg.Purchases;
@@ -35,10 +37,11 @@ class PurchaseCallbacks implements Purchases.PurchaseCallback {
         // The alert goes through the manager passed in, so it does not depend on the purchase
         // dialog dismissed below.
         DialogUtils.showAlert(fragmentManager, title, message);
-        // Progress is dismissed before the dialog, while getActivity() is still read from a dialog
-        // that has not been dismissed. A refusal comes while the dialog's view is still being
-        // built, before it has its window, so the dialog is removed through a transaction.
-        ProgressDialog.dismissProgress(dialog.getActivity());
+        // getActivity() is read before the dialog is removed. A refusal comes while the dialog's
+        // view is still being built, before it has its window and before the progress shown with
+        // it is added, so the dialog is removed through a transaction and the progress once the
+        // pending transactions have run.
+        new Handler(Looper.getMainLooper()).post(new ProgressDismissRunnable(dialog.getActivity()));
         fragmentManager.beginTransaction().remove(dialog).commit();
     }
 
