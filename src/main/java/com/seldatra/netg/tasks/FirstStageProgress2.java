@@ -10,7 +10,7 @@ class FirstStageProgress2 implements ProgressListener {
 
     @Override
     public void onProgress(float amount) {
-        owner.progress.onProgress(amount / 10f * 9f + amount / 10f);
+        owner.progress.onProgress(amount / 10f * 9f + 1f / 10f);
     }
 
 }

@@ -21,6 +21,9 @@ import com.seldatra.netg.host.AppHost;
 import com.seldatra.netg.images.ImageCache;
 import com.seldatra.netg.map.City;
 import com.seldatra.netg.map.Place;
+import com.seldatra.netg.tasks.Task;
+import com.seldatra.netg.tasks.TaskError;
+import com.seldatra.netg.tasks.TasksServiceBroadcastReceiver;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -40,8 +43,16 @@ public class StartActivityTest {
 
     @Test
     public void firstLaunchDownloadsThePublishedCitiesAndTheFirstBook() throws Exception {
+        List<Integer> percents = new ArrayList<>();
+        host.app.registerReceiver(new TasksServiceBroadcastReceiver() {
+            @Override public void onSuccess(Task task) {}
+            @Override public void onFailure(Task task, TaskError error) {}
+            @Override public void onProgress(Task task, int progress) { percents.add(progress); }
+        }, TasksServiceBroadcastReceiver.intentFilter);
         StartActivity start = (StartActivity) host.launch();
         host.settle();
+        for (int i = 1; i < percents.size(); i++) assertTrue(percents.toString(), percents.get(i) >= percents.get(i - 1));
+        assertEquals(100, (int) percents.get(percents.size() - 1));
 
         for (int id : new int[] {R.id.title, R.id.subtitle, R.id.text}) {
             assertEquals(View.VISIBLE, start.findViewById(id).getVisibility());
