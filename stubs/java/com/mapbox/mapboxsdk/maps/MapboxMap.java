@@ -13,7 +13,10 @@ import com.mapbox.mapboxsdk.camera.CameraUpdate;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 public class MapboxMap {
 
@@ -22,24 +25,29 @@ public class MapboxMap {
     }
 
     private final MapView view;
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<Marker> markers = new ArrayList<>();
     private CameraPosition camera;
     private InfoWindowAdapter infoWindowAdapter;
     private boolean myLocationEnabled;
     private Location myLocation;
 
-    /** Relays each fix of the location library to this map, on the main thread. */
-    private final com.c.a.a.a.c_2 locationListener = new com.c.a.a.a.c_2() {
+    /**
+     * The maps with my location enabled, as the SDK's one shared location service held them: each
+     * fix goes to all of them. Weak, so the maps of finished screens drop out.
+     */
+    private static final Set<MapboxMap> locationMaps = Collections.newSetFromMap(new WeakHashMap<MapboxMap, Boolean>());
+
+    /** Relays each fix of the location library to every map in locationMaps, on the main thread. */
+    private static final com.c.a.a.a.c_2 locationListener = new com.c.a.a.a.c_2() {
         @Override
         public void a(final Location location) {
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                onLocationFix(location);
+                relay(location);
             } else {
-                mainHandler.post(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        onLocationFix(location);
+                        relay(location);
                     }
                 });
             }
@@ -75,11 +83,13 @@ public class MapboxMap {
         com.c.a.a.b.f client = new com.c.a.a.b.f(view.getContext());
         if (enabled) {
             myLocationEnabled = true;
+            locationMaps.add(this);
             if (!client.c()) client.a();
             com.c.a.a.a.e.a.a(new com.c.a.a.a.d(1000), locationListener);
         } else {
             myLocationEnabled = false;
-            if (client.c()) com.c.a.a.a.e.a.a(locationListener);
+            locationMaps.remove(this);
+            if (client.c() && locationMaps.isEmpty()) com.c.a.a.a.e.a.a(locationListener);
             myLocation = null;
             view.showMyLocation(null);
         }
@@ -88,6 +98,10 @@ public class MapboxMap {
     /** The last fix relayed by the location library while my location is enabled, or null. */
     public Location getMyLocation() {
         return myLocation;
+    }
+
+    private static void relay(Location location) {
+        for (MapboxMap map : new ArrayList<>(locationMaps)) map.onLocationFix(location);
     }
 
     private void onLocationFix(Location location) {

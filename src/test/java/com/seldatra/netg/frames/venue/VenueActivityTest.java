@@ -9,10 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.DialogFragment;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -25,7 +28,9 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.c.a.a.b.f;
 import com.mapbox.mapboxsdk.maps.MapView;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 import com.seldatra.netg.R;
 import com.seldatra.netg.TestData;
 import com.seldatra.netg.frames.gallery.GalleryActivity;
@@ -160,19 +165,23 @@ public class VenueActivityTest {
 
     @Test
     public void theHeartKeepsTheCityForTheFavouritesGridAndShareOpensTheChooser() {
-        ResolveInfo mail = new ResolveInfo();
-        mail.activityInfo = new ActivityInfo();
-        mail.activityInfo.packageName = "org.mail";
-        mail.activityInfo.name = "org.mail.Send";
-        shadowOf(host.app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), mail);
+        for (String target : new String[] {"org.mail", "com.twitter.android"}) {
+            ResolveInfo info = new ResolveInfo();
+            info.activityInfo = new ActivityInfo();
+            info.activityInfo.packageName = target;
+            info.activityInfo.name = target + ".Send";
+            shadowOf(host.app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), info);
+        }
         VenueActivity venue = openVenue("Hermitage");
         venue.findViewById(R.id.favourites_container).performClick();
         ImageView heart = (ImageView) venue.findViewById(R.id.favourite_image);
         assertEquals(R.mipmap.basic_heart_filled, shadowOf(heart.getDrawable()).getCreatedFromResId());
         venue.findViewById(R.id.share_container).performClick();
-        Intent shared = started().getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent chooser = started(), shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("org.mail", shared.getPackage());
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).contains("State Hermitage Museum"));
+        Intent tweet = (Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
+        assertEquals("State Hermitage Museum in Saint Petersburg via http://publisher.example/travel-guide-apps", tweet.getStringExtra(Intent.EXTRA_TEXT));
         back(venue);
 
         city.findViewById(R.id.footer_heart).performClick();
@@ -185,6 +194,7 @@ public class VenueActivityTest {
 
     @Test
     public void theMapStripOpensTheMapAndAPhotoTapTheGallery() {
+        new f(host.app).b();
         VenueActivity venue = openVenue("Hermitage");
         venue.findViewById(R.id.map_c).performClick();
         MapActivity map = (MapActivity) host.next();
@@ -194,6 +204,13 @@ public class VenueActivityTest {
 
         map.onBackPressed();
         host.settle();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(59.94);
+        shadowOf((LocationManager) host.app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        MapboxMap[] strip = new MapboxMap[1];
+        ((MapView) venue.findViewById(R.id.map_view)).getMapAsync(ready -> strip[0] = ready);
+        host.settle();
+        assertEquals(59.94, strip[0].getMyLocation().getLatitude(), 0);
         View pager = venue.findViewById(R.id.viewPager);
         long now = SystemClock.uptimeMillis();
         pager.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 50, 0));
