@@ -85,19 +85,19 @@ public class AppHost {
         }
     }
 
-    /** Opens the activity that the app started last, or returns null when it started none. */
+    /**
+     * Opens the activity that the app started last and drops the older starts, or returns null when
+     * it started none. Robolectric hands the newest start first.
+     */
     public Activity next() {
-        Intent intent = null;
-        int requestCode = -1;
-        ShadowActivity.IntentForResult started;
-        while ((started = shadowOf(front).getNextStartedActivityForResult()) != null) {
-            intent = started.intent;
-            requestCode = started.requestCode;
+        ShadowActivity.IntentForResult started = shadowOf(front).getNextStartedActivityForResult();
+        while (shadowOf(front).getNextStartedActivityForResult() != null) {
+            // older starts, dropped
         }
         while (shadowOf(app).getNextStartedActivity() != null) {
             // the same starts, kept in step
         }
-        return intent == null || intent.getComponent() == null ? null : open(intent, requestCode);
+        return started == null || started.intent.getComponent() == null ? null : open(started.intent, started.requestCode);
     }
 
     /**
