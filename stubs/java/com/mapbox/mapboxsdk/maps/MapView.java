@@ -82,6 +82,21 @@ public class MapView extends FrameLayout {
         outState.putDouble(STATE_TILT, camera.tilt);
     }
 
+    /** Lets the map take location fixes again after onPause. */
+    public void onResume() {
+        if (map != null) map.resumeLocation();
+    }
+
+    /** Stops the map's location fixes until onResume. */
+    public void onPause() {
+        if (map != null) map.pauseLocation();
+    }
+
+    /** Stops the map's location fixes; the view is not used again. */
+    public void onDestroy() {
+        onPause();
+    }
+
     /** Hands this view's single map to the callback, later, on the main thread. */
     public void getMapAsync(final OnMapReadyCallback callback) {
         if (map == null) map = new MapboxMap(this, restoredCamera);

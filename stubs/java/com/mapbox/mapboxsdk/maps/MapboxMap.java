@@ -33,7 +33,7 @@ public class MapboxMap {
 
     /**
      * The maps with my location enabled, as the SDK's one shared location service held them: each
-     * fix goes to all of them. Weak, so the maps of finished screens drop out.
+     * fix goes to all of them. A paused or destroyed map view takes its map out.
      */
     private static final Set<MapboxMap> locationMaps = Collections.newSetFromMap(new WeakHashMap<MapboxMap, Boolean>());
 
@@ -93,6 +93,17 @@ public class MapboxMap {
             myLocation = null;
             view.showMyLocation(null);
         }
+    }
+
+    /** The view's onPause and onDestroy: this map takes no fixes until resumeLocation. */
+    void pauseLocation() {
+        locationMaps.remove(this);
+        if (new com.c.a.a.b.f(view.getContext()).c() && locationMaps.isEmpty()) com.c.a.a.a.e.a.a(locationListener);
+    }
+
+    /** The view's onResume: a map with my location enabled takes fixes again. */
+    void resumeLocation() {
+        if (myLocationEnabled) setMyLocationEnabled(true);
     }
 
     /** The last fix relayed by the location library while my location is enabled, or null. */

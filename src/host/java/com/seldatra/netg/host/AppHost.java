@@ -100,6 +100,14 @@ public class AppHost {
         return started == null || started.intent.getComponent() == null ? null : open(started.intent, started.requestCode);
     }
 
+    /** Destroys the front activity and creates it again from its saved state, as a rotation does. */
+    public Activity rotate() {
+        Integer requestCode = requestCodes.remove(front);
+        front = stack.peek().recreate().get();
+        requestCodes.put(front, requestCode);
+        return front;
+    }
+
     /**
      * Destroys the front activity once it finishes and brings back the one below, which gets the
      * result when it asked for one.

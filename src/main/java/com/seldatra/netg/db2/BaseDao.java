@@ -26,8 +26,11 @@ public abstract class BaseDao<T extends BaseEntity> {
 		this.database = database;
 	}
 	
+	/**
+	 * A DAO on a caller's connection has no helper, and the connection stays open for its caller.
+	 */
 	public void close() {
-		helper.close();
+		if (helper != null) helper.close();
 	}
 	
 	protected abstract String getTableName();

@@ -165,14 +165,15 @@ public class CityTable extends BaseDao<City> {
     }
 
     public void saveCities(ArrayList<City> cities) {
-        // All cities are saved inside a single transaction, so the writes are committed together.
+        // All cities are saved inside a single transaction, so the writes are committed together,
+        // or none of them when one throws.
         db.beginTransaction();
         try {
             for(City city: cities) {
                 saveCity(city);
             }
-        } finally {
             db.setTransactionSuccessful();
+        } finally {
             db.endTransaction();
         }
     }
@@ -206,7 +207,7 @@ public class CityTable extends BaseDao<City> {
             } else if(flags.isFlagB()) {
                 query += " AND CityMostPopular > 0";
             } else if (flags.isFlagC()) {
-                query += CJApplication.isEnglish() ? " ORDER BY CityName" : " ORDER BY CityEngName";
+                query += CJApplication.isEnglish() ? " ORDER BY CityEngName" : " ORDER BY CityName";
             }
         }
 

@@ -73,9 +73,9 @@ public class LocationsPackageDao extends BaseDao<CityWithPlaces> {
 				// An empty places list writes no link rows, so nothing records the city at all.
 				database.insert("LocationsPackage", null, values);
 			}
+			database.setTransactionSuccessful();
 		}
 		finally {
-			database.setTransactionSuccessful();
 			database.endTransaction();
 		}
 	}
@@ -251,9 +251,9 @@ public class LocationsPackageDao extends BaseDao<CityWithPlaces> {
 			for (String placeId : placeIdsForRemove) {
 				placesDao.deletePlace(placeId);
 			}
+			database.setTransactionSuccessful();
 		}
 		finally {
-			database.setTransactionSuccessful();
 			database.endTransaction();
 		}
 	}

@@ -13,11 +13,14 @@ import com.seldatra.netg.map.City;
 public class DownloadMapsDialog extends CJDialogFragment {
 
     /**
-     * The city is kept in a field only, not in the arguments, so a recreated dialog has no city.
+     * The city is also kept in the arguments, so a recreated dialog reads it back.
      */
     static DownloadMapsDialog newInstance(City city) {
         final DownloadMapsDialog alertDialogFragment = new DownloadMapsDialog();
         alertDialogFragment.city = city;
+        final Bundle args = new Bundle();
+        args.putSerializable("city", city);
+        alertDialogFragment.setArguments(args);
         return alertDialogFragment;
     }
 
@@ -28,6 +31,7 @@ public class DownloadMapsDialog extends CJDialogFragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.download_maps_dialog, container, false);
+        city = (City) getArguments().getSerializable("city");
         TextView tv = (TextView) v.findViewById(R.id.title);
         String text = getString(R.string.dialog_download_maps_title);
         // Only in English are the localized city name and "?" appended to the title resource.

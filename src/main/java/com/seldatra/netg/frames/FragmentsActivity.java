@@ -66,6 +66,7 @@ public abstract class FragmentsActivity extends ActivityWithSTBR implements Comp
 
     @Override
     public void onSaveInstanceState(Bundle toSave) {
+        super.onSaveInstanceState(toSave);
         // Saved under the same key that onCreate reads back.
         toSave.putSerializable("frameState", this.frameState);
     }

@@ -52,7 +52,7 @@ public class BitmapWorkerTask extends AsyncTask<Void, Void, Bitmap> {
 	protected Bitmap decodeBitmap(Void... params) {
 		Bitmap bitmap = null;
 		if (photo != null) {
-			File src = ImageCache.getPhotoFile(context, photo, ImageSize.DEFAULT);
+			File src = ImageCache.getPhotoFile(context, photo, imageSize);
 			if (src != null) {
 				long startTime = System.currentTimeMillis();
 				bitmap = BitmapFactory.decodeFile(src.getPath(), ImageCache.getBitmapOptions());

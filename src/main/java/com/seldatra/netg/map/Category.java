@@ -57,7 +57,7 @@ public class Category extends BaseEntity {
     }
 
     public String getLocalizedName() {
-        return CJApplication.isEnglish() ? name : nameEng;
+        return CJApplication.isEnglish() ? nameEng : name;
     }
 
 }

@@ -141,6 +141,7 @@ public class City extends BaseEntity {
         values.put("CityMostPopular", mostPopular ? 1 : 0);
         values.put("CityMaximumZoomLevel", maximumZoomLevel);
         values.put("CityMinimumZoomLevel", minimumZoomLevel);
+        values.put("CityZoomLevel", zoomLevel);
         values.put("CityCenterLat", centerLat);
         values.put("CityCenterLng", centerLng);
         values.put("CityNorthEastLat", northEastLat);
@@ -177,11 +178,11 @@ public class City extends BaseEntity {
     }
 
     public String getLocalizedName() {
-        return CJApplication.isEnglish() ? name : nameEng;
+        return CJApplication.isEnglish() ? nameEng : name;
     }
 
     public String getLocalizedSubtitle() {
-        return CJApplication.isEnglish() ? subtitle : subtitleEng;
+        return CJApplication.isEnglish() ? subtitleEng : subtitle;
     }
 
     public long getDownloadAt() {

@@ -36,15 +36,15 @@ public class Favorite {
     }
 
     public String getLocalizedName() {
-        return CJApplication.isEnglish() ? name : nameEng;
+        return CJApplication.isEnglish() ? nameEng : name;
     }
 
     public String getLocalizedCityForFavorite() {
-        return CJApplication.isEnglish() ? cityForFavorite : cityForFavoriteEng;
+        return CJApplication.isEnglish() ? cityForFavoriteEng : cityForFavorite;
     }
 
     public String getLocalizedDescription() {
-        return CJApplication.isEnglish() ? description : descriptionEng;
+        return CJApplication.isEnglish() ? descriptionEng : description;
     }
 
     /**

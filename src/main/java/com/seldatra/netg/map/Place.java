@@ -215,15 +215,15 @@ public class Place extends BaseEntity {
     }
 
     public String getLocalizedName() {
-        return CJApplication.isEnglish() ? name : nameEng;
+        return CJApplication.isEnglish() ? nameEng : name;
     }
 
     public String getLocalizedCityForFavorite() {
-        return CJApplication.isEnglish() ? cityForFavorite : cityForFavoriteEng;
+        return CJApplication.isEnglish() ? cityForFavoriteEng : cityForFavorite;
     }
 
     public String getLocalizedIntro() {
-        return CJApplication.isEnglish() ? intro : introEng;
+        return CJApplication.isEnglish() ? introEng : intro;
     }
 
     public boolean isAddressEmpty() {
@@ -231,7 +231,7 @@ public class Place extends BaseEntity {
     }
 
     public String getLocalizedAddress() {
-        return CJApplication.isEnglish() ? address : addressEng;
+        return CJApplication.isEnglish() ? addressEng : address;
     }
 
     /**
@@ -239,18 +239,18 @@ public class Place extends BaseEntity {
      * returned whole. The description must be non-null.
      */
     public String getDescriptionPreview() {
-        return CJApplication.isEnglish() ? leadingText(description) : leadingText(descriptionEng);
+        return CJApplication.isEnglish() ? leadingText(descriptionEng) : leadingText(description);
     }
 
     /**
      * The rest after the split point. This is empty when the text is not split.
      */
     public String getDescriptionRemainder() {
-        return CJApplication.isEnglish() ? trailingText(description) : trailingText(descriptionEng);
+        return CJApplication.isEnglish() ? trailingText(descriptionEng) : trailingText(description);
     }
 
     public String getLocalizedShortDescription() {
-        return CJApplication.isEnglish() ? shortDescription : shortDescriptionEng;
+        return CJApplication.isEnglish() ? shortDescriptionEng : shortDescription;
     }
 
     private String leadingText(String text) {

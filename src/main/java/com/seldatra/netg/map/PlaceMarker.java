@@ -24,6 +24,6 @@ public class PlaceMarker {
     }
 
     public String getTitle() {
-        return CJApplication.isEnglish() ? name : nameEng;
+        return CJApplication.isEnglish() ? nameEng : name;
     }
 }

@@ -62,10 +62,12 @@ public class TasksService extends Service {
             final Task task = (Task) intent.getSerializableExtra("task");
             // execute task on background thread
             new Thread(new TaskRunner(startId, task)).start();
+        } else {
+            stopSelf(startId);
         }
 
-        // START_STICKY asks the system to recreate the service after it is killed. The null check
-        // above covers the resulting null intent.
+        // START_STICKY asks the system to recreate the service after it is killed. The resulting
+        // null intent has no task, so that start stops the service.
         return START_STICKY;
     }
 

@@ -34,6 +34,8 @@ class MoreItemClickListener implements View.OnClickListener {
             if (menu.bottomOffset <= 0) {
                 menu.topOffset = -menu.bottomOffset;
                 menu.bottomOffset = 0;
+            } else {
+                menu.topOffset = 0;
             }
 
             subAnimation = new TranslateAnimation(0, 0, menu.subContainer.getHeight(),

@@ -66,6 +66,7 @@ public class MySlideMenu extends SlidingMenu implements Completable {
 		mainContainer.removeAllViews();
 		subContainer.removeAllViews();
 		filterToView.clear();
+		viewToFilter.clear();
 		filterToView.put(Category.ALL, null);
 
 		mainContainer

@@ -1,6 +1,7 @@
 package com.seldatra.netg.db2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.seldatra.netg.AppHelper;
 import com.seldatra.netg.CJApplication;
@@ -44,5 +45,17 @@ public class CityTableTest {
         for (City city : table.getCities(az)) names.add(city.getLocalizedName());
         table.close();
         assertEquals(List.of("Казань", "Карелия", "Москва", "Санкт-Петербург"), names);
+    }
+
+    @Test
+    public void aSyncedCityKeepsItsZoomLevelAndADaoOnItsConnectionLeavesItOpen() {
+        host.start();
+        CityTable table = new CityTable(host.app);
+        for (City city : table.getCities(null)) {
+            if (city.id == 173) assertEquals(11.0, city.zoomLevel, 0);
+        }
+        new PhotoDao(table.database).close();
+        assertTrue(table.database.isOpen());
+        table.close();
     }
 }

@@ -59,8 +59,8 @@ public class PlacesDaoTest {
         packages.insert(new CityWithPlaces(kazan, new ArrayList<>(List.of(dao.getPlace(1006)))));
         packages.close();
         assertEquals(List.of(), list(Category.FAVORITE, new ViewFlags(), null));
-        dao.getPlaceListItems(kazan, Category.ALL, new ViewFlags(), null).get(0).saveFavorite(host.app, true, "Kazan", "Казань");
-        dao.getPlaceListItems(city, Category.EAT, new ViewFlags(), null).get(0).saveFavorite(host.app, true, "", null);
+        dao.getPlaceListItems(kazan, Category.ALL, new ViewFlags(), null).get(0).saveFavorite(host.app, true, "Казань", "Kazan");
+        dao.getPlaceListItems(city, Category.EAT, new ViewFlags(), null).get(0).saveFavorite(host.app, true, null, "");
 
         assertEquals(List.of(1004L, 1006L), list(Category.FAVORITE, new ViewFlags(), null));
         List<Favorite> favourites = dao.getFavoritePlaces(Category.FAVORITE, flags(false, false, true), null);

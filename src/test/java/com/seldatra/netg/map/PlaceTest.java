@@ -30,7 +30,7 @@ public class PlaceTest {
         assertEquals("русский", place.getDescriptionRemainder());
     }
 
-    private static Place place(String description, String descriptionEng) {
+    private static Place place(String descriptionEng, String description) {
         return new Place(1, false, false, false, "name", "name", "intro", "intro", null, null, description,
                 descriptionEng, "short", "short", null, null, null, null, null, 0, new ArrayList<Photo>(), null,
                 new ArrayList<WorkingHours>(), null, false, "", "", null);

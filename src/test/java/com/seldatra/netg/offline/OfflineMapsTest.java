@@ -47,15 +47,18 @@ public class OfflineMapsTest {
         assertEquals(host.app.getString(R.string.download_maps), row.slideView.downloadMapsText.getText().toString());
         row.downloadMapButton.performClick();
         host.settle();
+        host.rotate();
+        host.settle();
+        assertEquals("Download the offline map of Saint Petersburg?", ((TextView) dialogView("DownloadMapsDialog").findViewById(R.id.title)).getText().toString());
         dialogView("DownloadMapsDialog").findViewById(R.id.cancel_button1).performClick();
         host.settle();
         assertNull(host.front.getFragmentManager().findFragmentByTag("DownloadMapsDialog"));
         assertNull(shadowOf(host.app).getNextStartedService());
 
+        row = PurchasesTest.row(host.front, 173);
         List<String> percents = watch(row.downloadMapButton.findViewById(R.id.text_interest));
         row.downloadMapButton.performClick();
         host.settle();
-        assertEquals("Download the offline map of Saint Petersburg?", ((TextView) dialogView("DownloadMapsDialog").findViewById(R.id.title)).getText().toString());
         dialogView("DownloadMapsDialog").findViewById(R.id.download_button).performClick();
         host.settle();
         assertEquals(List.of("0%", "24%", "50%", "74%", "100%"), percents.subList(0, 5));

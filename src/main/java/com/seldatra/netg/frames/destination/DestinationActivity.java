@@ -93,6 +93,9 @@ public class DestinationActivity extends FragmentsActivity {
             ft.replace(R.id.fragment_container, fragment);
             ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             ft.commit();
+            // Attached at once, so refreshContent reloads the new fragment, and a fragment restored
+            // with the activity is replaced before it resumes.
+            getFragmentManager().executePendingTransactions();
         }
         updateRequired = false;
     }

@@ -48,6 +48,24 @@ public class MapFragment extends DestinationActivityFragment implements OnMapRea
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mapView.onDestroy();
+    }
+
+    @Override
     public void onComplete() {
         activity.fragmentReady = false;
         // The first call requests the map asynchronously, and markers are drawn in onMapReady.

@@ -91,6 +91,9 @@ public class LocationActivity extends FragmentsActivity {
             transaction.replace(R.id.fragment_container, currentFragment);
             transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             transaction.commit();
+            // Attached at once, so refreshContent reloads the new page, and a page restored with
+            // the activity is replaced before it resumes.
+            fragmentManager.executePendingTransactions();
         }
         updateRequired = false;
     }

@@ -90,6 +90,24 @@ public class MapFragment extends LocationActivityFragment implements OnMapReadyC
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mapView.onDestroy();
+    }
+
+    @Override
     public void onComplete() {
         activity.fragmentReady = false;
         // The first call requests the map asynchronously, and onMapReady then draws the markers.

@@ -168,14 +168,32 @@ public class VenueActivity extends Activity {
     public void onResume() {
         super.onResume();
         CJApplication.applyLocale();
+        // The map view is null when onCreate closed the screen for a missing place.
+        if (mapView != null) mapView.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (mapView != null) mapView.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mapView != null) mapView.onDestroy();
     }
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        // Runs after onCreate, so this value outlives the reset to false in populateViews. The
-        // visibility of the views is not reapplied here.
+        // Runs after onCreate, so this value outlives the reset to false in populateViews, and an
+        // open second description is shown again.
         secondIsOpen = savedInstanceState.getBoolean("secondIsOpen");
+        if (secondIsOpen) {
+            showMore.setText(R.string.show_less);
+            secondDescription.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override
@@ -251,9 +269,9 @@ public class VenueActivity extends Activity {
                     JSONObject object = array.getJSONObject(i);
                     String name;
                     if (CJApplication.isEnglish()) {
-                        name = object.getString("name");
-                    } else {
                         name = object.getString("name_eng");
+                    } else {
+                        name = object.getString("name");
                     }
                     String url = object.getString("url");
                     View view = getLayoutInflater().inflate(R.layout.site_button, buttonsContainer, false);

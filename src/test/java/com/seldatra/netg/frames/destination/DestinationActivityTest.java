@@ -26,7 +26,9 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.c.a.a.b.f;
 import com.mapbox.mapboxsdk.maps.MapView;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 import com.mapbox.mapboxsdk.offline.OfflineManager;
 import com.mapbox.mapboxsdk.offline.OfflineRegion;
 import com.seldatra.netg.R;
@@ -36,6 +38,7 @@ import com.seldatra.netg.db2.LocationsPackageDao;
 import com.seldatra.netg.frames.location.LocationActivity;
 import com.seldatra.netg.frames.location.LocationPage;
 import com.seldatra.netg.frames.venue.VenueActivity;
+import com.seldatra.netg.frames.venue.VenueActivityTest;
 import com.seldatra.netg.host.AppHost;
 import com.seldatra.netg.images.ImageCache;
 import com.seldatra.netg.map.City;
@@ -122,7 +125,7 @@ public class DestinationActivityTest {
     public void aSwipedRowUpdatesOrRemovesItsCity() throws Exception {
         DestinationActivity activity = (DestinationActivity) host.start();
         JSONObject changed = data.read();
-        TestData.find(changed, "places", 1001).put("name", "Bean Here Cafe").put("updated_at", System.currentTimeMillis() / 1000 + 1000);
+        TestData.find(changed, "places", 1001).put("name_eng", "Bean Here Cafe").put("updated_at", System.currentTimeMillis() / 1000 + 1000);
         data.write(changed);
         DestinationAdapter.DestinationViewHolder row = row("Saint Petersburg");
         swipe(row);
@@ -161,9 +164,10 @@ public class DestinationActivityTest {
 
     @Test
     public void footerTabsShowTheCityMapTheFavouritesAndTheSettings() throws Exception {
+        new f(host.app).b();
         DestinationActivity activity = (DestinationActivity) host.start();
         for (Place place : places(city(173))) {
-            if (place.id == 1001 || place.id == 1003 || place.id == 1005) place.saveFavorite(host.app, true, "Saint Petersburg", "Санкт-Петербург");
+            if (place.id == 1001 || place.id == 1003 || place.id == 1005) place.saveFavorite(host.app, true, "Санкт-Петербург", "Saint Petersburg");
         }
         DestinationActivityFragment list = activity.fragment;
         activity.findViewById(R.id.footer_logo).performClick();
@@ -172,6 +176,8 @@ public class DestinationActivityTest {
         activity.findViewById(R.id.footer_map).performClick();
         host.settle();
         ViewGroup map = (ViewGroup) activity.findViewById(R.id.map_view);
+        MapboxMap[] cityMap = new MapboxMap[1];
+        ((MapView) map).getMapAsync(ready -> cityMap[0] = ready);
         List<CharSequence> markers = new ArrayList<>();
         for (int i = 0; i < map.getChildCount(); i++) markers.add(map.getChildAt(i).getContentDescription());
         assertEquals(List.of("Saint Petersburg", "Moscow", "Karelia"), markers);
@@ -179,11 +185,15 @@ public class DestinationActivityTest {
         ((MapView) map).onSaveInstanceState(camera);
         assertEquals(62.0, camera.getDouble("mapview_stand_in.camera.lat"), 0);
         assertEquals(83.0, camera.getDouble("mapview_stand_in.camera.lng"), 0);
+        VenueActivityTest.fix(host, 55.7);
+        assertEquals(55.7, cityMap[0].getMyLocation().getLatitude(), 0);
         DestinationActivityFragment mapFragment = activity.fragment;
         activity.findViewById(R.id.footer_map).performClick();
         assertSame(mapFragment, activity.fragment);
         activity.onBackPressed();
         assertTrue(activity.fragment instanceof DestinationFragment);
+        VenueActivityTest.fix(host, 55.75);
+        assertEquals(55.7, cityMap[0].getMyLocation().getLatitude(), 0);
 
         activity.findViewById(R.id.footer_heart).performClick();
         host.settle();

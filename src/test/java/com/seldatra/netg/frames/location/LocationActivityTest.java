@@ -26,12 +26,15 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.c.a.a.b.f;
 import com.mapbox.mapboxsdk.annotations.IconFactory;
 import com.mapbox.mapboxsdk.maps.MapView;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 import com.seldatra.netg.R;
 import com.seldatra.netg.TestData;
 import com.seldatra.netg.db.DatabaseHelper;
 import com.seldatra.netg.frames.venue.VenueActivity;
+import com.seldatra.netg.frames.venue.VenueActivityTest;
 import com.seldatra.netg.host.AppHost;
 
 import org.junit.Rule;
@@ -185,12 +188,15 @@ public class LocationActivityTest {
 
     @Test
     public void footerTabsShowTheMapFavouritesAndSettingsAndTheLogoLeaves() {
+        new f(host.app).b();
         LocationActivity city = openCity();
         swipe(row(0));
         row(0).findViewById(R.id.button_favourites).performClick();
         city.findViewById(R.id.footer_map).performClick();
         host.settle();
         MapView map = (MapView) city.findViewById(R.id.map_view);
+        MapboxMap[] cityMap = new MapboxMap[1];
+        map.getMapAsync(ready -> cityMap[0] = ready);
         List<String> titles = markers(map);
         assertEquals(8, titles.size());
         assertFalse(titles.contains("Nevsky Hotel"));
@@ -207,10 +213,12 @@ public class LocationActivityTest {
         window.findViewById(R.id.button).performClick();
         assertEquals(1005L, ((VenueActivity) host.next()).place.id);
         host.front.onBackPressed();
-        host.settle();
+        VenueActivityTest.fix(host, 59.8);
+        assertEquals(59.8, cityMap[0].getMyLocation().getLatitude(), 0);
 
         city.findViewById(R.id.footer_heart).performClick();
-        host.settle();
+        VenueActivityTest.fix(host, 59.9);
+        assertEquals(59.8, cityMap[0].getMyLocation().getLatitude(), 0);
         GridView grid = (GridView) city.findViewById(R.id.favorite_list);
         assertEquals(1, grid.getCount());
         assertEquals("Bean There Cafe", text(grid.getChildAt(0), R.id.name));

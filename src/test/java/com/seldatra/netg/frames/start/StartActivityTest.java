@@ -82,7 +82,7 @@ public class StartActivityTest {
         host.start();
         JSONObject changed = data.read();
         long later = AppHelper.currentTimeSeconds() + 1000;
-        TestData.find(changed, "cities", 174).put("name", "Kazan on the Volga").put("updated_at", later);
+        TestData.find(changed, "cities", 174).put("name_eng", "Kazan on the Volga").put("updated_at", later);
         TestData.find(changed, "places", 1001).put("updated_at", later);
         data.write(changed);
 
@@ -92,7 +92,7 @@ public class StartActivityTest {
 
         assertTrue(again.next() instanceof DestinationActivity);
         again.settle();
-        assertEquals("Kazan on the Volga", cities().get(1).name);
+        assertEquals("Kazan on the Volga", cities().get(1).nameEng);
         CityTable table = new CityTable(host.app);
         assertEquals(173L, table.getCitiesNeedingUpdate().get(0).id);
         table.close();

@@ -58,7 +58,7 @@ public class VenueActivityTest {
         JSONObject cafe = TestData.find(changed, "places", 1001);
         cafe.getJSONArray("photos").getJSONObject(0).put("main", false);
         cafe.getJSONArray("photos").getJSONObject(1).put("main", true);
-        cafe.put("sites", new JSONArray().put(new JSONObject().put("name", "Menu").put("name_eng", "Меню").put("url", "https://cafe.example/")));
+        cafe.put("sites", new JSONArray().put(new JSONObject().put("name", "Меню").put("name_eng", "Menu").put("url", "https://cafe.example/")));
         data.write(changed);
         VenueActivity venue = openVenue("Bean There Cafe");
 
@@ -201,16 +201,18 @@ public class VenueActivityTest {
         host.settle();
         MapView mapView = (MapView) map.findViewById(R.id.map_view);
         assertEquals("State Hermitage Museum", mapView.getChildAt(0).getContentDescription().toString());
+        MapboxMap[] maps = new MapboxMap[2];
+        ((MapView) venue.findViewById(R.id.map_view)).getMapAsync(ready -> maps[0] = ready);
+        mapView.getMapAsync(ready -> maps[1] = ready);
+        fix(host, 59.9);
+        assertEquals(59.9, maps[1].getMyLocation().getLatitude(), 0);
+        assertNull(maps[0].getMyLocation());
 
         map.onBackPressed();
         host.settle();
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(59.94);
-        shadowOf((LocationManager) host.app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-        MapboxMap[] strip = new MapboxMap[1];
-        ((MapView) venue.findViewById(R.id.map_view)).getMapAsync(ready -> strip[0] = ready);
-        host.settle();
-        assertEquals(59.94, strip[0].getMyLocation().getLatitude(), 0);
+        fix(host, 59.94);
+        assertEquals(59.94, maps[0].getMyLocation().getLatitude(), 0);
+        assertEquals(59.9, maps[1].getMyLocation().getLatitude(), 0);
         View pager = venue.findViewById(R.id.viewPager);
         long now = SystemClock.uptimeMillis();
         pager.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 50, 0));
@@ -234,6 +236,16 @@ public class VenueActivityTest {
         venue.findViewById(R.id.favourites_container).performClick();
         back(venue);
         assertEquals(0, grid.getCount());
+    }
+
+    /** Sends the device's fix to the location library once the app has settled, and settles. */
+    public static void fix(AppHost host, double latitude) {
+        host.settle();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf((LocationManager) host.app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        host.settle();
     }
 
     /** Opens Saint Petersburg from the destinations, searches its places and taps the first. */
