@@ -6,6 +6,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
+import com.c.a.a.a.LocationListener;
+import com.c.a.a.a.LocationRequest;
+import com.c.a.a.a.LocationServices;
+import com.c.a.a.b.LocationClientImpl;
 import com.mapbox.mapboxsdk.annotations.Marker;
 import com.mapbox.mapboxsdk.annotations.MarkerOptions;
 import com.mapbox.mapboxsdk.camera.CameraPosition;
@@ -38,9 +42,9 @@ public class MapboxMap {
     private static final Set<MapboxMap> locationMaps = Collections.newSetFromMap(new WeakHashMap<MapboxMap, Boolean>());
 
     /** Relays each fix of the location library to every map in locationMaps, on the main thread. */
-    private static final com.c.a.a.a.c_2 locationListener = new com.c.a.a.a.c_2() {
+    private static final LocationListener locationListener = new LocationListener() {
         @Override
-        public void a(final Location location) {
+        public void onLocationChanged(final Location location) {
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 relay(location);
             } else {
@@ -80,16 +84,16 @@ public class MapboxMap {
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        com.c.a.a.b.f client = new com.c.a.a.b.f(view.getContext());
+        LocationClientImpl client = new LocationClientImpl(view.getContext());
         if (enabled) {
             myLocationEnabled = true;
             locationMaps.add(this);
-            if (!client.c()) client.a();
-            com.c.a.a.a.e.a.a(new com.c.a.a.a.d(1000), locationListener);
+            if (!client.isConnected()) client.connect();
+            LocationServices.locationApi.requestLocationUpdates(new LocationRequest(1000), locationListener);
         } else {
             myLocationEnabled = false;
             locationMaps.remove(this);
-            if (client.c() && locationMaps.isEmpty()) com.c.a.a.a.e.a.a(locationListener);
+            if (client.isConnected() && locationMaps.isEmpty()) LocationServices.locationApi.removeLocationUpdates(locationListener);
             myLocation = null;
             view.showMyLocation(null);
         }
@@ -98,7 +102,7 @@ public class MapboxMap {
     /** The view's onPause and onDestroy: this map takes no fixes until resumeLocation. */
     void pauseLocation() {
         locationMaps.remove(this);
-        if (new com.c.a.a.b.f(view.getContext()).c() && locationMaps.isEmpty()) com.c.a.a.a.e.a.a(locationListener);
+        if (new LocationClientImpl(view.getContext()).isConnected() && locationMaps.isEmpty()) LocationServices.locationApi.removeLocationUpdates(locationListener);
     }
 
     /** The view's onResume: a map with my location enabled takes fixes again. */

@@ -13,9 +13,9 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import com.c.a.a.a.d;
-import com.c.a.a.a.e;
-import com.c.a.a.b.f;
+import com.c.a.a.a.LocationRequest;
+import com.c.a.a.a.LocationServices;
+import com.c.a.a.b.LocationClientImpl;
 import com.mapbox.mapboxsdk.maps.MapView;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
 import com.seldatra.netg.R;
@@ -43,7 +43,7 @@ public class LocationClientTest {
     /** The library's client is static, like a process's: each test starts with none connected. */
     @Before
     public void noClientYet() {
-        new f(host.app).b();
+        new LocationClientImpl(host.app).disconnect();
         device = shadowOf((LocationManager) host.app.getSystemService(Context.LOCATION_SERVICE));
         device.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         device.setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
@@ -57,7 +57,7 @@ public class LocationClientTest {
         MapboxMap[] map = new MapboxMap[1];
         ((MapView) host.front.findViewById(R.id.map_view)).getMapAsync(ready -> map[0] = ready);
         host.settle();
-        assertTrue(new f(host.app).c());
+        assertTrue(new LocationClientImpl(host.app).isConnected());
 
         Location fix = fix(LocationManager.GPS_PROVIDER, 59.93);
         device.simulateLocation(fix);
@@ -67,12 +67,12 @@ public class LocationClientTest {
 
     @Test
     public void enabledProvidersFeedTheListenerUntilDisconnectAndTheLastFixIsTheSources() {
-        f client = new f(host.app);
-        client.a();
-        assertTrue(client.c());
+        LocationClientImpl client = new LocationClientImpl(host.app);
+        client.connect();
+        assertTrue(client.isConnected());
         List<Location> heard = new ArrayList<>();
-        e.a.a(new d(1000), heard::add);
-        assertNull(e.a.a());
+        LocationServices.locationApi.requestLocationUpdates(new LocationRequest(1000), heard::add);
+        assertNull(LocationServices.locationApi.getLastLocation());
 
         List<Location> gps = new ArrayList<>();
         gps.add(fix(LocationManager.GPS_PROVIDER, 1));
@@ -83,10 +83,10 @@ public class LocationClientTest {
         device.simulateLocation(gps.get(1));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(gps, heard);
-        assertSame(heard.get(1), e.a.a());
+        assertSame(heard.get(1), LocationServices.locationApi.getLastLocation());
 
-        client.b();
-        assertFalse(client.c());
+        client.disconnect();
+        assertFalse(client.isConnected());
         device.simulateLocation(fix(LocationManager.GPS_PROVIDER, 3));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(gps, heard);

@@ -26,7 +26,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.a.b.f;
+import com.c.a.a.b.LocationClientImpl;
 import com.mapbox.mapboxsdk.maps.MapView;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
 import com.mapbox.mapboxsdk.offline.OfflineManager;
@@ -164,7 +164,7 @@ public class DestinationActivityTest {
 
     @Test
     public void footerTabsShowTheCityMapTheFavouritesAndTheSettings() throws Exception {
-        new f(host.app).b();
+        new LocationClientImpl(host.app).disconnect();
         DestinationActivity activity = (DestinationActivity) host.start();
         for (Place place : places(city(173))) {
             if (place.id == 1001 || place.id == 1003 || place.id == 1005) place.saveFavorite(host.app, true, "Санкт-Петербург", "Saint Petersburg");

@@ -26,7 +26,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.a.b.f;
+import com.c.a.a.b.LocationClientImpl;
 import com.mapbox.mapboxsdk.annotations.IconFactory;
 import com.mapbox.mapboxsdk.maps.MapView;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
@@ -188,7 +188,7 @@ public class LocationActivityTest {
 
     @Test
     public void footerTabsShowTheMapFavouritesAndSettingsAndTheLogoLeaves() {
-        new f(host.app).b();
+        new LocationClientImpl(host.app).disconnect();
         LocationActivity city = openCity();
         swipe(row(0));
         row(0).findViewById(R.id.button_favourites).performClick();

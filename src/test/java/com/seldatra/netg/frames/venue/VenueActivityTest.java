@@ -28,7 +28,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.a.b.f;
+import com.c.a.a.b.LocationClientImpl;
 import com.mapbox.mapboxsdk.maps.MapView;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
 import com.seldatra.netg.R;
@@ -194,7 +194,7 @@ public class VenueActivityTest {
 
     @Test
     public void theMapStripOpensTheMapAndAPhotoTapTheGallery() {
-        new f(host.app).b();
+        new LocationClientImpl(host.app).disconnect();
         VenueActivity venue = openVenue("Hermitage");
         venue.findViewById(R.id.map_c).performClick();
         MapActivity map = (MapActivity) host.next();

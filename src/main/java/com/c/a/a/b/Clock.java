@@ -1,0 +1,8 @@
+package com.c.a.a.b;
+
+/**
+ * A clock, in milliseconds.
+ */
+public interface Clock {
+	public long getCurrentTimeInMillis();
+}
