@@ -16,32 +16,31 @@ import java.util.List;
 
 public class SwipeLayout extends FrameLayout {
 
-    /** Swipe listener (names kept as the callers use them). */
-    public interface i {
+    public interface SwipeListener {
         /** Starts to open. */
-        void a(SwipeLayout layout);
+        void onStartOpen(SwipeLayout layout);
 
         /** The surface moved; left is its new left offset (negative when open). */
-        void a(SwipeLayout layout, int left, int top);
+        void onUpdate(SwipeLayout layout, int left, int top);
 
         /** Fully open. */
-        void b(SwipeLayout layout);
+        void onOpen(SwipeLayout layout);
 
         /** Starts to close. */
-        void c(SwipeLayout layout);
+        void onStartClose(SwipeLayout layout);
 
         /** Fully closed. */
-        void d(SwipeLayout layout);
+        void onClose(SwipeLayout layout);
 
         /** The finger was lifted, with its velocity in px per second. */
-        void a(SwipeLayout layout, float xvel, float yvel);
+        void onHandRelease(SwipeLayout layout, float xvel, float yvel);
     }
 
     private static final int IDLE = 0;
     private static final int OPENING = 1;
     private static final int CLOSING = 2;
 
-    private final List<i> listeners = new ArrayList<i>();
+    private final List<SwipeListener> listeners = new ArrayList<SwipeListener>();
     private boolean swipeEnabled = true;
     private int touchSlop;
     private int offset = 0;         // surface's left offset, in [-menu width, 0]
@@ -71,8 +70,7 @@ public class SwipeLayout extends FrameLayout {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
-    /** Adds a listener. */
-    public void a(i listener) {
+    public void addSwipeListener(SwipeListener listener) {
         if (listener != null) {
             listeners.add(listener);
         }
@@ -85,8 +83,8 @@ public class SwipeLayout extends FrameLayout {
         }
     }
 
-    /** Closes: the surface goes back to offset 0. */
-    public void i() {
+    /** The surface goes back to offset 0. */
+    public void close() {
         endDrag();
         moveTo(0);
     }
@@ -125,26 +123,26 @@ public class SwipeLayout extends FrameLayout {
         int direction = target < offset ? OPENING : CLOSING;
         if (direction != phase) {
             phase = direction;
-            for (i l : new ArrayList<i>(listeners)) {
+            for (SwipeListener l : new ArrayList<SwipeListener>(listeners)) {
                 if (direction == OPENING) {
-                    l.a(this);
+                    l.onStartOpen(this);
                 } else {
-                    l.c(this);
+                    l.onStartClose(this);
                 }
             }
         }
         offset = target;
         surface.setTranslationX(target);
-        for (i l : new ArrayList<i>(listeners)) {
-            l.a(this, target, surface.getTop());
+        for (SwipeListener l : new ArrayList<SwipeListener>(listeners)) {
+            l.onUpdate(this, target, surface.getTop());
         }
         if (target == 0 || target == -menuWidth()) {
             phase = IDLE;
-            for (i l : new ArrayList<i>(listeners)) {
+            for (SwipeListener l : new ArrayList<SwipeListener>(listeners)) {
                 if (target == 0) {
-                    l.d(this);
+                    l.onClose(this);
                 } else {
-                    l.b(this);
+                    l.onOpen(this);
                 }
             }
         }
@@ -241,8 +239,8 @@ public class SwipeLayout extends FrameLayout {
             xvel = velocityTracker.getXVelocity();
             yvel = velocityTracker.getYVelocity();
         }
-        for (i l : new ArrayList<i>(listeners)) {
-            l.a(this, xvel, yvel);
+        for (SwipeListener l : new ArrayList<SwipeListener>(listeners)) {
+            l.onHandRelease(this, xvel, yvel);
         }
         int width = menuWidth();
         moveTo(width > 0 && -offset > width / 2 ? -width : 0);

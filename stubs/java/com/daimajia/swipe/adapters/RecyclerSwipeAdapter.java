@@ -11,7 +11,7 @@ import com.daimajia.swipe.SwipeLayout;
 public abstract class RecyclerSwipeAdapter<VH extends RecyclerView.ViewHolder>
         extends RecyclerView.Adapter<VH> {
 
-    /** Name kept as the callers spell it. */
+    /** The library's own spelling. */
     protected final ItemManager mItemManger = new ItemManager(this);
 
     /** Id of the SwipeLayout inside the row view at this position. */
@@ -28,7 +28,7 @@ public abstract class RecyclerSwipeAdapter<VH extends RecyclerView.ViewHolder>
         public void bindView(View itemView, int position) {
             View v = itemView.findViewById(adapter.getSwipeLayoutResourceId(position));
             if (v instanceof SwipeLayout) {
-                ((SwipeLayout) v).i();
+                ((SwipeLayout) v).close();
             }
         }
     }

@@ -11,6 +11,11 @@ import android.widget.FrameLayout;
 
 public class SlidingMenu extends FrameLayout {
 
+    // The library's values for the settings the app makes.
+    public static final int RIGHT = 1;
+    public static final int TOUCHMODE_NONE = 2;
+    public static final int SLIDING_WINDOW = 0;
+
     // Kept as given; this stand-in does not act on them.
     private int mode;
     private int touchModeBehind;
@@ -62,25 +67,21 @@ public class SlidingMenu extends FrameLayout {
     }
 
     /** Toggle: shows the menu when hidden, hides it when shown. */
-    public void b() {
-        if (isExpanded()) {
-            d();
+    public void toggle() {
+        if (isMenuShowing()) {
+            showContent();
         } else {
             setVisibility(VISIBLE);
             bringToFront();
         }
     }
 
-    /** Hides the menu. */
-    public void d() {
+    /** Hides the menu, showing the content. */
+    public void showContent() {
         setVisibility(GONE);
     }
 
-    public void close() {
-        d();
-    }
-
-    public boolean isExpanded() {
+    public boolean isMenuShowing() {
         return getVisibility() == VISIBLE;
     }
 }

@@ -29,7 +29,7 @@ class FilterItemClickListener implements View.OnClickListener {
             menu.filter = Category.ALL;
             menu.setIconTint(v, false);
         }
-        menu.d();
+        menu.showContent();
         menu.activity.onFilterChanged();
         menu.activity.hideContent();
     }

@@ -15,7 +15,7 @@ class MenuCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        menu.d();
+        menu.showContent();
     }
 
 }

@@ -15,7 +15,7 @@ class MenuToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        menu.b();
+        menu.toggle();
     }
 
 }

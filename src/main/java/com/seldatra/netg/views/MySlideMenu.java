@@ -42,11 +42,11 @@ public class MySlideMenu extends SlidingMenu implements Completable {
 	public MySlideMenu(FragmentsActivity activity, View menuSwitch) {
 		super(activity);
 		this.activity = activity;
-		setMode(1);
-		setTouchModeBehind(2);
-		setTouchModeAbove(2);
+		setMode(RIGHT);
+		setTouchModeBehind(TOUCHMODE_NONE);
+		setTouchModeAbove(TOUCHMODE_NONE);
 		setFadeDegree(0.35f);
-		attachToActivity(activity, 0);
+		attachToActivity(activity, SLIDING_WINDOW);
 		setMenu(R.layout.slide_menu);
 		header = (LinearLayout) findViewById(R.id.slide_menu_header);
 		mainFrame = (FrameLayout) findViewById(R.id.main_frame);

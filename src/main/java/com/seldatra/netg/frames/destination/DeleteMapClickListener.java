@@ -8,7 +8,7 @@ import com.seldatra.netg.map.City;
 import com.seldatra.netg.tasks.TasksService;
 
 /**
- * Row remove action: calls i() on the row's SwipeLayout, shows a deleting progress dialog, then
+ * Row remove action: closes the row's SwipeLayout, shows a deleting progress dialog, then
  * starts the fetch task for this city.
  */
 class DeleteMapClickListener implements View.OnClickListener {
@@ -25,7 +25,7 @@ class DeleteMapClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        holder.swipeLayout.i();
+        holder.swipeLayout.close();
         ProgressDialog.showProgress(adapter.activity, adapter.activity.getString(R.string.deleting));
         TasksService.startFetchTask(adapter.activity, destination);
     }

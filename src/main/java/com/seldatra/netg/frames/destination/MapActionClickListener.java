@@ -26,7 +26,7 @@ class MapActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        holder.swipeLayout.i();
+        holder.swipeLayout.close();
         // This branch must agree with the label onBindViewHolder sets, which is also chosen by
         // isFavorite.
         if (destination.isFavorite(adapter.activity)) {

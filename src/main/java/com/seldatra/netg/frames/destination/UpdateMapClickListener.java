@@ -8,7 +8,7 @@ import com.seldatra.netg.map.City;
 import com.seldatra.netg.tasks.TasksService;
 
 /**
- * Row update action: calls i() on the row's SwipeLayout, shows an updating progress dialog, then
+ * Row update action: closes the row's SwipeLayout, shows an updating progress dialog, then
  * starts a chapter sync for this city.
  */
 class UpdateMapClickListener implements View.OnClickListener {
@@ -25,7 +25,7 @@ class UpdateMapClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        holder.swipeLayout.i();
+        holder.swipeLayout.close();
         ProgressDialog.showProgress(adapter.activity, adapter.activity.getString(R.string.updating));
         TasksService.startChapterSyncTask(adapter.activity, destination);
     }

@@ -110,8 +110,8 @@ public class LocationActivity extends FragmentsActivity {
     public void onBackPressed() {
         // Back order: close an open slide menu first, then return to MAIN from any other page, and
         // finish only from MAIN.
-        if (slideMenu.isExpanded()) {
-            slideMenu.close();
+        if (slideMenu.isMenuShowing()) {
+            slideMenu.showContent();
         } else if (frameState != LocationPage.MAIN) {
             setFrameState(LocationPage.MAIN);
         } else {

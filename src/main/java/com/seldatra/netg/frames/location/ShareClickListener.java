@@ -19,7 +19,7 @@ class ShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        holder.swipeLayout.i();
+        holder.swipeLayout.close();
         // The location's name goes first, then the venue description and the venue name, in that
         // order.
         AppHelper.shareText(adapter.activity, adapter.activity.location.getLocalizedName(),

@@ -14,6 +14,6 @@ class SwipeCloseRunnable implements Runnable {
 
     @Override
     public void run() {
-        listener.holder.swipeLayout.i();
+        listener.holder.swipeLayout.close();
     }
 }

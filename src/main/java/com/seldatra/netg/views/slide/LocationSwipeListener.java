@@ -3,7 +3,7 @@ package com.seldatra.netg.views.slide;
 import com.daimajia.swipe.SwipeLayout;
 
 // Location Swipe Listener
-class LocationSwipeListener implements SwipeLayout.i {
+class LocationSwipeListener implements SwipeLayout.SwipeListener {
     final SlideViewLocation location;
 
     LocationSwipeListener(SlideViewLocation location) {
@@ -11,12 +11,12 @@ class LocationSwipeListener implements SwipeLayout.i {
     }
 
     @Override
-    public void a(SwipeLayout layout) {
+    public void onStartOpen(SwipeLayout layout) {
 
     }
 
     @Override
-    public void a(SwipeLayout layout, int leftOffset, int topOffset) {
+    public void onUpdate(SwipeLayout layout, int leftOffset, int topOffset) {
         // Alpha rises as leftOffset goes negative. For example, -50 gives 0.5, and -100 or beyond
         // gives 1. Positive offsets clamp to 0.
         float alpha = -leftOffset / 100f;
@@ -31,22 +31,22 @@ class LocationSwipeListener implements SwipeLayout.i {
     }
 
     @Override
-    public void b(SwipeLayout layout) {
+    public void onOpen(SwipeLayout layout) {
 
     }
 
     @Override
-    public void c(SwipeLayout layout) {
+    public void onStartClose(SwipeLayout layout) {
 
     }
 
     @Override
-    public void d(SwipeLayout layout) {
+    public void onClose(SwipeLayout layout) {
 
     }
 
     @Override
-    public void a(SwipeLayout layout, float xvel, float yvel) {
+    public void onHandRelease(SwipeLayout layout, float xvel, float yvel) {
 
     }
 }

@@ -106,7 +106,7 @@ public class SlideViewDestination extends FrameLayout implements Completable {
         shadow.setAlpha(0f);
 
         // The listener maps the row's horizontal offset to shadow alpha.
-        swipeLayout.a(new DestinationSwipeListener(this));
+        swipeLayout.addSwipeListener(new DestinationSwipeListener(this));
 
         // Work with text in menu
         updatePackageText = (TextView) findViewById(R.id.text_update_package);

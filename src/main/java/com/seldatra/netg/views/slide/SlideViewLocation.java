@@ -113,7 +113,7 @@ public class SlideViewLocation extends FrameLayout implements Completable {
         shadow.setVisibility(View.VISIBLE);
         shadow.setAlpha(0f);
 
-        swipeLayout.a(new LocationSwipeListener(this));
+        swipeLayout.addSwipeListener(new LocationSwipeListener(this));
 
         // Work with text in menu
         favoriteText = (TextView) findViewById(R.id.text_favorite);
