@@ -2,31 +2,31 @@ package com.seldatra.netg;
 
 public class StateFlags {
 	
-	private boolean flagA = false;
-	private boolean flagB = false;
-	private boolean flagC = false;
+	private boolean recentlyOpened = false;
+	private boolean mostPopular = false;
+	private boolean alphabetical = false;
 
-	public void setFlagA(boolean flag) {
-		flagA = flag;		
+	public void setRecentlyOpened(boolean recentlyOpened) {
+		this.recentlyOpened = recentlyOpened;		
 	}
 	
-	public void setFlagB(boolean flag) {
-		flagB = flag;		
+	public void setMostPopular(boolean mostPopular) {
+		this.mostPopular = mostPopular;		
 	}
 	
-	public void setFlagC(boolean flag) {
-		flagC = flag;		
+	public void setAlphabetical(boolean alphabetical) {
+		this.alphabetical = alphabetical;		
 	}
 
-	public boolean isFlagA() { return flagA; }
+	public boolean isRecentlyOpened() { return recentlyOpened; }
 
-	public boolean isFlagB() { return flagB; }
+	public boolean isMostPopular() { return mostPopular; }
 
-	public boolean isFlagC() { return flagC; }
+	public boolean isAlphabetical() { return alphabetical; }
 	
 	/**
 	 * True when all three flags are false, as on a new instance.
 	 */
-	public boolean isNone() { return !flagA && !flagB && !flagC; }
+	public boolean isNone() { return !recentlyOpened && !mostPopular && !alphabetical; }
 	
 }

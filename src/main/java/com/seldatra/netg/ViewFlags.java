@@ -2,25 +2,25 @@ package com.seldatra.netg;
 
 public class ViewFlags {
 	
-	private boolean flagA = false;
-	private boolean flagB = false;
-	private boolean flagC = false;
+	private boolean trending = false;
+	private boolean mostPopular = false;
+	private boolean cultured = false;
 
-	public boolean isFlagA() { return flagA; }
+	public boolean isTrending() { return trending; }
 	
-	public boolean isFlagB() { return flagB; }
+	public boolean isMostPopular() { return mostPopular; }
 
 	/**
 	 * True only while all three flags are false, as on a new instance.
 	 */
-	public boolean isNone() { return !flagA && !flagB && !flagC; }
+	public boolean isNone() { return !trending && !mostPopular && !cultured; }
 
-	public boolean isFlagC() { return flagC; }
+	public boolean isCultured() { return cultured; }
 
-	public void setFlagA(boolean b) { flagA = b; }
+	public void setTrending(boolean trending) { this.trending = trending; }
 	
-	public void setFlagB(boolean b) { flagB = b; }
+	public void setMostPopular(boolean mostPopular) { this.mostPopular = mostPopular; }
 	
-	public void setFlagC(boolean b) { flagC = b; }
+	public void setCultured(boolean cultured) { this.cultured = cultured; }
 
 }

@@ -202,11 +202,11 @@ public class CityTable extends BaseDao<City> {
         // alphabetical. With null flags or none set there is no ORDER BY, so row order is whatever
         // SQLite returns.
         if(flags != null) {
-            if(flags.isFlagA()) {
+            if(flags.isRecentlyOpened()) {
                 query += " ORDER BY CityLastOpen DESC";
-            } else if(flags.isFlagB()) {
+            } else if(flags.isMostPopular()) {
                 query += " AND CityMostPopular > 0";
-            } else if (flags.isFlagC()) {
+            } else if (flags.isAlphabetical()) {
                 query += CJApplication.isEnglish() ? " ORDER BY CityEngName" : " ORDER BY CityName";
             }
         }

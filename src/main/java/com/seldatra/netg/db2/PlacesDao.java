@@ -252,9 +252,9 @@ public class PlacesDao extends BaseDao<Place> {
             }
 
             // flags
-            if (flags.isFlagC()) sql += " AND PlacesCultured > 0";
-            if (flags.isFlagB()) sql += " AND PlacesMostPopular > 0";
-            if (flags.isFlagA()) sql += " AND PlacesTrending > 0";
+            if (flags.isCultured()) sql += " AND PlacesCultured > 0";
+            if (flags.isMostPopular()) sql += " AND PlacesMostPopular > 0";
+            if (flags.isTrending()) sql += " AND PlacesTrending > 0";
         }
 
         ArrayList<PlaceMarker> placesMarkers = new ArrayList<PlaceMarker>();
@@ -340,15 +340,15 @@ public class PlacesDao extends BaseDao<Place> {
             }
 
             // flags
-            if (flags.isFlagC()) {
+            if (flags.isCultured()) {
                 sql += " AND ";
                 sql += "PlacesCultured > 0";
             }
-            if (flags.isFlagB()) {
+            if (flags.isMostPopular()) {
                 sql += " AND ";
                 sql += "PlacesMostPopular > 0";
             }
-            if (flags.isFlagA()) {
+            if (flags.isTrending()) {
                 sql += " AND ";
                 sql += "PlacesTrending > 0";
             }
@@ -450,15 +450,15 @@ public class PlacesDao extends BaseDao<Place> {
             }
 
             // flags
-            if (flags.isFlagC()) {
+            if (flags.isCultured()) {
                 sql += " AND ";
                 sql += "PlacesCultured > 0";
             }
-            if (flags.isFlagB()) {
+            if (flags.isMostPopular()) {
                 sql += " AND ";
                 sql += "PlacesMostPopular > 0";
             }
-            if (flags.isFlagA()) {
+            if (flags.isTrending()) {
                 sql += " AND ";
                 sql += "PlacesTrending > 0";
             }

@@ -33,14 +33,14 @@ public class CityTableTest {
             if (city.id == 176) city.setLastOpen(host.app, AppHelper.currentTimeSeconds() + 100);
         }
         StateFlags recent = new StateFlags();
-        recent.setFlagA(true);
+        recent.setRecentlyOpened(true);
         List<Long> ids = new ArrayList<>();
         for (City city : table.getCities(recent)) ids.add(city.id);
         assertEquals(List.of(176L, 175L, 173L, 174L), ids);
 
         CJApplication.switchToRussian();
         StateFlags az = new StateFlags();
-        az.setFlagC(true);
+        az.setAlphabetical(true);
         List<String> names = new ArrayList<>();
         for (City city : table.getCities(az)) names.add(city.getLocalizedName());
         table.close();

@@ -89,9 +89,9 @@ public class PlacesDaoTest {
 
     private static ViewFlags flags(boolean trending, boolean mostPopular, boolean cultured) {
         ViewFlags flags = new ViewFlags();
-        flags.setFlagA(trending);
-        flags.setFlagB(mostPopular);
-        flags.setFlagC(cultured);
+        flags.setTrending(trending);
+        flags.setMostPopular(mostPopular);
+        flags.setCultured(cultured);
         return flags;
     }
 }

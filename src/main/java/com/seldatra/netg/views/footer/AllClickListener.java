@@ -13,9 +13,9 @@ class AllClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Only the place filter has an All state; this button is GONE in destination mode.
         // Clearing all three flags here shows the All checkmark.
-        footerView.placeFilter.setFlagA(false);
-        footerView.placeFilter.setFlagB(false);
-        footerView.placeFilter.setFlagC(false);
+        footerView.placeFilter.setTrending(false);
+        footerView.placeFilter.setMostPopular(false);
+        footerView.placeFilter.setCultured(false);
 
         footerView.refreshState();
 

@@ -11,15 +11,16 @@ class CulturedClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Works like a radio button: only flag C stays set, in the filter for the current mode.
+        // Works like a radio button: only cultured (A-Z for destinations) stays set, in the filter for
+        // the current mode.
         if (footerView.isDestinationFilter) {
-            footerView.destinationFilter.setFlagA(false);
-            footerView.destinationFilter.setFlagB(false);
-            footerView.destinationFilter.setFlagC(true);
+            footerView.destinationFilter.setRecentlyOpened(false);
+            footerView.destinationFilter.setMostPopular(false);
+            footerView.destinationFilter.setAlphabetical(true);
         } else {
-            footerView.placeFilter.setFlagA(false);
-            footerView.placeFilter.setFlagB(false);
-            footerView.placeFilter.setFlagC(true);
+            footerView.placeFilter.setTrending(false);
+            footerView.placeFilter.setMostPopular(false);
+            footerView.placeFilter.setCultured(true);
         }
 
         // Refresh first, then notify; the listener is optional.

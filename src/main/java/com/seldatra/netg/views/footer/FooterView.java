@@ -204,12 +204,12 @@ public class FooterView extends LinearLayout {
         ct.close();
         setUpdateIsAvailable(citiesNeedingUpdate > 0);
 
-        // Every tab change in destination mode resets the filter to flag A only.
+        // Every tab change in destination mode resets the filter to recently opened only.
         // filterChangeListener is not called for this reset.
         if (isDestinationFilter) {
-            destinationFilter.setFlagA(true);
-            destinationFilter.setFlagB(false);
-            destinationFilter.setFlagC(false);
+            destinationFilter.setRecentlyOpened(true);
+            destinationFilter.setMostPopular(false);
+            destinationFilter.setAlphabetical(false);
 
             trendingText.setText(R.string.recent);
             mostPopularText.setText(R.string.most_popular);
@@ -259,19 +259,19 @@ public class FooterView extends LinearLayout {
 
         // Refresh the checkmarks
         if (isDestinationFilter) {
-            if (destinationFilter.isFlagA()) {
+            if (destinationFilter.isRecentlyOpened()) {
                 trendingCheckView.setVisibility(VISIBLE);
             } else {
                 trendingCheckView.setVisibility(INVISIBLE);
             }
 
-            if (destinationFilter.isFlagB()) {
+            if (destinationFilter.isMostPopular()) {
                 mostPopularCheckView.setVisibility(VISIBLE);
             } else {
                 mostPopularCheckView.setVisibility(INVISIBLE);
             }
 
-            if (destinationFilter.isFlagC()) {
+            if (destinationFilter.isAlphabetical()) {
                 culturedCheckView.setVisibility(VISIBLE);
             } else {
                 culturedCheckView.setVisibility(INVISIBLE);
@@ -285,19 +285,19 @@ public class FooterView extends LinearLayout {
                 allCheckView.setVisibility(INVISIBLE);
             }
 
-            if (placeFilter.isFlagA()) {
+            if (placeFilter.isTrending()) {
                 trendingCheckView.setVisibility(VISIBLE);
             } else {
                 trendingCheckView.setVisibility(INVISIBLE);
             }
 
-            if (placeFilter.isFlagB()) {
+            if (placeFilter.isMostPopular()) {
                 mostPopularCheckView.setVisibility(VISIBLE);
             } else {
                 mostPopularCheckView.setVisibility(INVISIBLE);
             }
 
-            if (placeFilter.isFlagC()) {
+            if (placeFilter.isCultured()) {
                 culturedCheckView.setVisibility(VISIBLE);
             } else {
                 culturedCheckView.setVisibility(INVISIBLE);

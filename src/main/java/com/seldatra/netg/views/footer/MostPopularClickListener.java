@@ -11,15 +11,15 @@ class MostPopularClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Works like a radio button: only flag B stays set, in the filter for the current mode.
+        // Works like a radio button: only most popular stays set, in the filter for the current mode.
         if (footerView.isDestinationFilter) {
-            footerView.destinationFilter.setFlagA(false);
-            footerView.destinationFilter.setFlagB(true);
-            footerView.destinationFilter.setFlagC(false);
+            footerView.destinationFilter.setRecentlyOpened(false);
+            footerView.destinationFilter.setMostPopular(true);
+            footerView.destinationFilter.setAlphabetical(false);
         } else {
-            footerView.placeFilter.setFlagA(false);
-            footerView.placeFilter.setFlagB(true);
-            footerView.placeFilter.setFlagC(false);
+            footerView.placeFilter.setTrending(false);
+            footerView.placeFilter.setMostPopular(true);
+            footerView.placeFilter.setCultured(false);
         }
 
         // Refresh before notifying, so the listener sees the footer already showing the new

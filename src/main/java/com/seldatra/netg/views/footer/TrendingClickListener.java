@@ -14,13 +14,13 @@ class TrendingClickListener implements View.OnClickListener {
         // Works like a radio button: exactly one flag is set, in whichever filter the current mode
         // uses.
         if (footerView.isDestinationFilter) {
-            footerView.destinationFilter.setFlagA(true);
-            footerView.destinationFilter.setFlagB(false);
-            footerView.destinationFilter.setFlagC(false);
+            footerView.destinationFilter.setRecentlyOpened(true);
+            footerView.destinationFilter.setMostPopular(false);
+            footerView.destinationFilter.setAlphabetical(false);
         } else {
-            footerView.placeFilter.setFlagA(true);
-            footerView.placeFilter.setFlagB(false);
-            footerView.placeFilter.setFlagC(false);
+            footerView.placeFilter.setTrending(true);
+            footerView.placeFilter.setMostPopular(false);
+            footerView.placeFilter.setCultured(false);
         }
 
         // Icons are refreshed before the listener runs, so they already match when it reads the
