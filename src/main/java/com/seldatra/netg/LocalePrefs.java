@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import com.seldatra.netg.db.DatabaseHelper;
+
 import java.util.Locale;
 
 public class LocalePrefs {
@@ -28,9 +30,8 @@ public class LocalePrefs {
 	public static void setCitiesUpdate(Context context, long millis) {				
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 		SharedPreferences.Editor editor = prefs.edit();
-		// Stamps the version together with the time. The 34 here must match the one in
-		// getCitiesUpdate.
-		editor.putInt("lastDBVersion", 34);
+		// Stamps the database version together with the time, as getCitiesUpdate checks it.
+		editor.putInt("lastDBVersion", DatabaseHelper.DATABASE_VERSION);
 		editor.putLong("lastCitiesUpdate", millis);
 		editor.apply();		
 	}
@@ -40,7 +41,7 @@ public class LocalePrefs {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 		int code = prefs.getInt("lastDBVersion", 0);
 		// For example, a stored stamp of 33 yields 0, as if no update had ever run.
-		return (code == 34  ? prefs.getLong("lastCitiesUpdate", 0) : 0);
+		return (code == DatabaseHelper.DATABASE_VERSION  ? prefs.getLong("lastCitiesUpdate", 0) : 0);
 	}
 	
 	public static void setLastCityId(Context context, long lastCityId) {				

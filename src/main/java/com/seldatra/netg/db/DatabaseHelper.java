@@ -17,7 +17,7 @@ import com.seldatra.netg.db2.PlacesDao;
 public class DatabaseHelper extends SQLiteOpenHelper {
 
     private static final String DATABASE_NAME = "seldatra_journal.db";
-    private static final int DATABASE_VERSION = 34;
+    public static final int DATABASE_VERSION = 34;
 
     public DatabaseHelper(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);

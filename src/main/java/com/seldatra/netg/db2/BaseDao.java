@@ -38,8 +38,8 @@ public abstract class BaseDao<T extends BaseEntity> {
 	/**
 	 * insertOrThrow throws on a constraint failure instead of returning -1.
 	 */
-	public void insert(T city) {
-		database.insertOrThrow(getTableName(), null, city.getAllValues());
+	public void insert(T entity) {
+		database.insertOrThrow(getTableName(), null, entity.getAllValues());
 	}
 	
 }

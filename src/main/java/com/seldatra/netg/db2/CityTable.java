@@ -125,8 +125,6 @@ public class CityTable extends BaseDao<City> {
                     CITY_ID_FIELD,
                     PHOTO_ID_FIELD);
 
-    private final SQLiteDatabase db = database;
-
     public CityTable(Context context) {
         super(context);
     }
@@ -148,11 +146,11 @@ public class CityTable extends BaseDao<City> {
         updateCity(city);
 
         // insert photos
-        PhotoDao photoDao = new PhotoDao(db);
+        PhotoDao photoDao = new PhotoDao(database);
         photoDao.insertAll(city.photos);
 
         // update cityphotos table
-        db.delete(CITY_PHOTOS_TABLE_NAME, CITY_ID_FIELD + " = ?", new String[]{ String.valueOf(city.id) });
+        database.delete(CITY_PHOTOS_TABLE_NAME, CITY_ID_FIELD + " = ?", new String[]{ String.valueOf(city.id) });
 
         // One ContentValues object is reused. CityID stays fixed and PhotoID is replaced on each
         // pass.
@@ -160,32 +158,32 @@ public class CityTable extends BaseDao<City> {
         values.put(CITY_ID_FIELD, city.id);
         for(Photo photo: city.photos) {
             values.put(PHOTO_ID_FIELD, photo.id);
-            db.insertOrThrow(CITY_PHOTOS_TABLE_NAME, null, values);
+            database.insertOrThrow(CITY_PHOTOS_TABLE_NAME, null, values);
         }
     }
 
     public void saveCities(ArrayList<City> cities) {
         // All cities are saved inside a single transaction, so the writes are committed together,
         // or none of them when one throws.
-        db.beginTransaction();
+        database.beginTransaction();
         try {
             for(City city: cities) {
                 saveCity(city);
             }
-            db.setTransactionSuccessful();
+            database.setTransactionSuccessful();
         } finally {
-            db.endTransaction();
+            database.endTransaction();
         }
     }
 
     private void updateCity(City city) {
-        db.update(CITY_TABLE_NAME, city.getValues(), CITY_ID_FIELD + " = ?", new String[]{ String.valueOf(city.id) });
+        database.update(CITY_TABLE_NAME, city.getValues(), CITY_ID_FIELD + " = ?", new String[]{ String.valueOf(city.id) });
     }
 
     public void updateCityDetails(City city) {
         // Writes only the columns returned by getExtraValues(), leaving the rest of the row as it
         // is.
-        db.update(CITY_TABLE_NAME, city.getExtraValues(), CITY_ID_FIELD + " = ?", new String[]{ String.valueOf(city.id) });
+        database.update(CITY_TABLE_NAME, city.getExtraValues(), CITY_ID_FIELD + " = ?", new String[]{ String.valueOf(city.id) });
     }
 
     @Override
@@ -231,7 +229,7 @@ public class CityTable extends BaseDao<City> {
 
         Cursor cursor = null;
         try {
-            cursor = db.rawQuery(selectQuery, null);
+            cursor = database.rawQuery(selectQuery, null);
 
             if(cursor.moveToFirst()) {
                 // Column indexes are resolved once, before the loop, since every row has the same
@@ -286,7 +284,7 @@ public class CityTable extends BaseDao<City> {
                     // Nullable zoom, coordinate and position columns become null rather than 0.
                     // Flag columns count any value above 0 as true. The photo list starts empty
                     // because only the main photo is loaded here.
-                    City place = new City(cursor.getLong(idColumnIndex),
+                    City city = new City(cursor.getLong(idColumnIndex),
                             cursor.getString(nameColumnIndex),
                             cursor.getString(engNameColumnIndex),
                             cursor.getString(subtitleColumnIndex),
@@ -308,7 +306,7 @@ public class CityTable extends BaseDao<City> {
                             cursor.getInt(needUpdateColumnIndex) > 0, cursor.getInt(purchasedColumnIndex) > 0,
                             mainPhoto);
 
-                    cities.add(place);
+                    cities.add(city);
                 } while (cursor.moveToNext());
             }
         } finally {

@@ -152,14 +152,14 @@ public class LocationsPackageDao extends BaseDao<CityWithPlaces> {
 				int indexPhotoVignetteResizedUrl = cursor.getColumnIndex("PhotovignetteResizedUrl");
 				int indexPhotoUpdatedAt = cursor.getColumnIndex("PhotoUpdatedAt");
 				int indexPhotoDownloadAt = cursor.getColumnIndex("PhotoDownloadAt");
-				int indexPhotoIsMaint = cursor.getColumnIndex("PhotoIsMain");
+				int indexPhotoIsMain = cursor.getColumnIndex("PhotoIsMain");
 				// Keyed by place id so a place repeated across joined rows is built once.
-				HashMap<Long, Place> hash = new HashMap<Long, Place>();
+				HashMap<Long, Place> placesById = new HashMap<Long, Place>();
 				do {
 					long placeId = cursor.getLong(indexPlaceId);
 					Place place;
-					if (hash.containsKey(placeId)) {
-						place = hash.get(placeId);
+					if (placesById.containsKey(placeId)) {
+						place = placesById.get(placeId);
 					}
 					else {
 						Photo mainPhoto = null;
@@ -169,7 +169,7 @@ public class LocationsPackageDao extends BaseDao<CityWithPlaces> {
 							mainPhoto = new Photo(cursor.getLong(indexPlaceMainPhotoId), cursor.getString(indexPhotoName),
 									cursor.getString(indexPhotoUrl), cursor.getString(indexPhotoVignetteUrl), cursor.getString(indexPhotoResizedUrl),
 									cursor.getString(indexPhotoVignetteResizedUrl), cursor.getLong(indexPhotoUpdatedAt), cursor.getLong(indexPhotoDownloadAt),
-									cursor.getInt(indexPhotoIsMaint) > 0);
+									cursor.getInt(indexPhotoIsMain) > 0);
 						}
 						
 						// Photos and working hours start empty; this query fills neither.
@@ -186,7 +186,7 @@ public class LocationsPackageDao extends BaseDao<CityWithPlaces> {
 								cursor.getString(indexPlaceTags), cursor.getInt(indexPlaceIsFavorite) > 0, cursor.getString(indexPlaceCityForFavorite),
 								cursor.getString(indexPlaceCityForFavoriteEng), mainPhoto
 						);
-						hash.put(placeId, place);
+						placesById.put(placeId, place);
 						places.add(place);
 					}
 				}

@@ -264,18 +264,18 @@ public class PlacesDao extends BaseDao<Place> {
             c = database.rawQuery(sql, where.toArray(new String[where.size()]));
 
             if (c.moveToFirst()) {
-                int i1 = c.getColumnIndex("PlacesID");
-                int i2 = c.getColumnIndex("PlacesCategory");
-                int i3 = c.getColumnIndex("PlacesLat");
-                int i4 = c.getColumnIndex("PlacesLng");
-                int i5 = c.getColumnIndex("PlacesName");
-                int i6 = c.getColumnIndex("PlacesNameEng");
+                int indexPlaceId = c.getColumnIndex("PlacesID");
+                int indexPlaceCategory = c.getColumnIndex("PlacesCategory");
+                int indexPlaceLat = c.getColumnIndex("PlacesLat");
+                int indexPlaceLng = c.getColumnIndex("PlacesLng");
+                int indexPlaceName = c.getColumnIndex("PlacesName");
+                int indexPlaceNameEng = c.getColumnIndex("PlacesNameEng");
 
                 // Several LocationsPackage rows for this city can point to the same place. Only
                 // the first row for each id is kept.
                 Set<Long> usedIds = new HashSet<Long>();
                 do {
-                    long placeId = c.getLong(i1);
+                    long placeId = c.getLong(indexPlaceId);
                     // In a do-while, continue still evaluates c.moveToNext(), so a skipped row
                     // does not stall the loop.
                     if (usedIds.contains(placeId)) continue;
@@ -283,11 +283,11 @@ public class PlacesDao extends BaseDao<Place> {
 
                     // A NULL latitude or longitude is passed on as null, not 0, so callers can
                     // tell a missing position from 0,0.
-                    PlaceMarker place = new PlaceMarker(placeId, c.getLong(i2),
-                            c.isNull(i3) ? null : c.getDouble(i3),
-                            c.isNull(i4) ? null : c.getDouble(i4),
-                            c.getString(i5), c.getString(i6));
-                    placesMarkers.add(place);
+                    PlaceMarker marker = new PlaceMarker(placeId, c.getLong(indexPlaceCategory),
+                            c.isNull(indexPlaceLat) ? null : c.getDouble(indexPlaceLat),
+                            c.isNull(indexPlaceLng) ? null : c.getDouble(indexPlaceLng),
+                            c.getString(indexPlaceName), c.getString(indexPlaceNameEng));
+                    placesMarkers.add(marker);
                 } while (c.moveToNext());
             }
         } finally {
@@ -361,27 +361,27 @@ public class PlacesDao extends BaseDao<Place> {
             c = database.rawQuery(sql, where.toArray(new String[where.size()]));
 
             if (c.moveToFirst()) {
-                int i1 = c.getColumnIndex("PlacesID");
-                int i2 = c.getColumnIndex("PlacesName");
-                int i3 = c.getColumnIndex("PlacesNameEng");
-                int i4 = c.getColumnIndex("PlacesCityForFavorite");
-                int i5 = c.getColumnIndex("PlacesCityForFavoriteEng");
-                int i6 = c.getColumnIndex("CategoryName");
-                int i7 = c.getColumnIndex("CategoryNameEng");
-                int i8 = c.getColumnIndex("PlacesMainPhotoID");
-                int i9 = c.getColumnIndex("PhotoName");
-                int i10 = c.getColumnIndex("PhotoUrl");
-                int i11 = c.getColumnIndex("PhotovignetteUrl");
-                int i12 = c.getColumnIndex("PhotoresizedUrl");
-                int i13 = c.getColumnIndex("PhotovignetteResizedUrl");
-                int i14 = c.getColumnIndex("PhotoUpdatedAt");
-                int i15 = c.getColumnIndex("PhotoDownloadAt");
-                int i16 = c.getColumnIndex("PhotoIsMain");
-                int i17 = c.getColumnIndex("PlacesIsFavorite");
+                int indexPlaceId = c.getColumnIndex("PlacesID");
+                int indexPlaceName = c.getColumnIndex("PlacesName");
+                int indexPlaceNameEng = c.getColumnIndex("PlacesNameEng");
+                int indexPlaceCityForFavorite = c.getColumnIndex("PlacesCityForFavorite");
+                int indexPlaceCityForFavoriteEng = c.getColumnIndex("PlacesCityForFavoriteEng");
+                int indexCategoryName = c.getColumnIndex("CategoryName");
+                int indexCategoryNameEng = c.getColumnIndex("CategoryNameEng");
+                int indexPlaceMainPhotoId = c.getColumnIndex("PlacesMainPhotoID");
+                int indexPhotoName = c.getColumnIndex("PhotoName");
+                int indexPhotoUrl = c.getColumnIndex("PhotoUrl");
+                int indexPhotoVignetteUrl = c.getColumnIndex("PhotovignetteUrl");
+                int indexPhotoResizedUrl = c.getColumnIndex("PhotoresizedUrl");
+                int indexPhotoVignetteResizedUrl = c.getColumnIndex("PhotovignetteResizedUrl");
+                int indexPhotoUpdatedAt = c.getColumnIndex("PhotoUpdatedAt");
+                int indexPhotoDownloadAt = c.getColumnIndex("PhotoDownloadAt");
+                int indexPhotoIsMain = c.getColumnIndex("PhotoIsMain");
+                int indexPlaceIsFavorite = c.getColumnIndex("PlacesIsFavorite");
 
                 Set<Long> usedIds = new HashSet<Long>();
                 do {
-                    long placeId = c.getLong(i1);
+                    long placeId = c.getLong(indexPlaceId);
                     if (usedIds.contains(placeId)) continue;
                     usedIds.add(placeId);
 
@@ -389,15 +389,15 @@ public class PlacesDao extends BaseDao<Place> {
 
                     // The photo is built only when the place names a main photo id. Otherwise the
                     // item carries null.
-                    if (!c.isNull(i8)) {
-                        photo = new Photo(c.getLong(i8), c.getString(i9), c.getString(i10),
-                                c.getString(i11), c.getString(i12), c.getString(i13),
-                                c.getLong(i14), c.getLong(i15), c.getInt(i16) > 0);
+                    if (!c.isNull(indexPlaceMainPhotoId)) {
+                        photo = new Photo(c.getLong(indexPlaceMainPhotoId), c.getString(indexPhotoName), c.getString(indexPhotoUrl),
+                                c.getString(indexPhotoVignetteUrl), c.getString(indexPhotoResizedUrl), c.getString(indexPhotoVignetteResizedUrl),
+                                c.getLong(indexPhotoUpdatedAt), c.getLong(indexPhotoDownloadAt), c.getInt(indexPhotoIsMain) > 0);
                     }
 
-                    Favorite place = new Favorite(placeId, c.getString(i2), c.getString(i3),
-                            c.getString(i4), c.getString(i5), c.getString(i6), c.getString(i7),
-                            photo, c.getInt(i17) > 0);
+                    Favorite place = new Favorite(placeId, c.getString(indexPlaceName), c.getString(indexPlaceNameEng),
+                            c.getString(indexPlaceCityForFavorite), c.getString(indexPlaceCityForFavoriteEng), c.getString(indexCategoryName), c.getString(indexCategoryNameEng),
+                            photo, c.getInt(indexPlaceIsFavorite) > 0);
                     places.add(place);
                 } while (c.moveToNext());
             }
@@ -471,41 +471,41 @@ public class PlacesDao extends BaseDao<Place> {
             c = database.rawQuery(sql, where.toArray(new String[where.size()]));
 
             if (c.moveToFirst()) {
-                int i1 = c.getColumnIndex("PlacesID");
-                int i2 = c.getColumnIndex("PlacesName");
-                int i3 = c.getColumnIndex("PlacesNameEng");
-                int i4 = c.getColumnIndex("PlacesCityForFavorite");
-                int i5 = c.getColumnIndex("PlacesCityForFavoriteEng");
-                int i6 = c.getColumnIndex("CategoryName");
-                int i7 = c.getColumnIndex("CategoryNameEng");
-                int i8 = c.getColumnIndex("PlacesMainPhotoID");
-                int i9 = c.getColumnIndex("PhotoName");
-                int i10 = c.getColumnIndex("PhotoUrl");
-                int i11 = c.getColumnIndex("PhotovignetteUrl");
-                int i12 = c.getColumnIndex("PhotoresizedUrl");
-                int i13 = c.getColumnIndex("PhotovignetteResizedUrl");
-                int i14 = c.getColumnIndex("PhotoUpdatedAt");
-                int i15 = c.getColumnIndex("PhotoDownloadAt");
-                int i16 = c.getColumnIndex("PhotoIsMain");
-                int i17 = c.getColumnIndex("PlacesIsFavorite");
+                int indexPlaceId = c.getColumnIndex("PlacesID");
+                int indexPlaceName = c.getColumnIndex("PlacesName");
+                int indexPlaceNameEng = c.getColumnIndex("PlacesNameEng");
+                int indexPlaceCityForFavorite = c.getColumnIndex("PlacesCityForFavorite");
+                int indexPlaceCityForFavoriteEng = c.getColumnIndex("PlacesCityForFavoriteEng");
+                int indexCategoryName = c.getColumnIndex("CategoryName");
+                int indexCategoryNameEng = c.getColumnIndex("CategoryNameEng");
+                int indexPlaceMainPhotoId = c.getColumnIndex("PlacesMainPhotoID");
+                int indexPhotoName = c.getColumnIndex("PhotoName");
+                int indexPhotoUrl = c.getColumnIndex("PhotoUrl");
+                int indexPhotoVignetteUrl = c.getColumnIndex("PhotovignetteUrl");
+                int indexPhotoResizedUrl = c.getColumnIndex("PhotoresizedUrl");
+                int indexPhotoVignetteResizedUrl = c.getColumnIndex("PhotovignetteResizedUrl");
+                int indexPhotoUpdatedAt = c.getColumnIndex("PhotoUpdatedAt");
+                int indexPhotoDownloadAt = c.getColumnIndex("PhotoDownloadAt");
+                int indexPhotoIsMain = c.getColumnIndex("PhotoIsMain");
+                int indexPlaceIsFavorite = c.getColumnIndex("PlacesIsFavorite");
 
                 Set<Long> usedIds = new HashSet<Long>();
                 do {
-                    long placeId = c.getLong(i1);
+                    long placeId = c.getLong(indexPlaceId);
                     if (usedIds.contains(placeId)) continue;
                     usedIds.add(placeId);
 
                     Photo photo = null;
 
-                    if (!c.isNull(i8)) {
-                        photo = new Photo(c.getLong(i8), c.getString(i9), c.getString(i10),
-                                c.getString(i11), c.getString(i12), c.getString(i13),
-                                c.getLong(i14), c.getLong(i15), c.getInt(i16) > 0);
+                    if (!c.isNull(indexPlaceMainPhotoId)) {
+                        photo = new Photo(c.getLong(indexPlaceMainPhotoId), c.getString(indexPhotoName), c.getString(indexPhotoUrl),
+                                c.getString(indexPhotoVignetteUrl), c.getString(indexPhotoResizedUrl), c.getString(indexPhotoVignetteResizedUrl),
+                                c.getLong(indexPhotoUpdatedAt), c.getLong(indexPhotoDownloadAt), c.getInt(indexPhotoIsMain) > 0);
                     }
 
-                    Favorite place = new Favorite(placeId, c.getString(i2), c.getString(i3),
-                            c.getString(i4), c.getString(i5), c.getString(i6), c.getString(i7),
-                            photo, c.getInt(i17) > 0);
+                    Favorite place = new Favorite(placeId, c.getString(indexPlaceName), c.getString(indexPlaceNameEng),
+                            c.getString(indexPlaceCityForFavorite), c.getString(indexPlaceCityForFavoriteEng), c.getString(indexCategoryName), c.getString(indexCategoryNameEng),
+                            photo, c.getInt(indexPlaceIsFavorite) > 0);
                     places.add(place);
                 } while (c.moveToNext());
             }
@@ -555,58 +555,58 @@ public class PlacesDao extends BaseDao<Place> {
             c = database.rawQuery(sql, selectionArgs);
 
             if (c.moveToFirst()) {
-                int i1 = c.getColumnIndex("PlacesID");
-                int i2 = c.getColumnIndex("PlacesTrending");
-                int i3 = c.getColumnIndex("PlacesMostPopular");
-                int i4 = c.getColumnIndex("PlacesCultured");
-                int i5 = c.getColumnIndex("PlacesName");
-                int i6 = c.getColumnIndex("PlacesNameEng");
-                int i7 = c.getColumnIndex("PlacesIntro");
-                int i8 = c.getColumnIndex("PlacesIntroEng");
-                int i9 = c.getColumnIndex("PlacesAddress");
-                int i10 = c.getColumnIndex("PlacesAddressEng");
-                int i11 = c.getColumnIndex("PlacesDescription");
-                int i12 = c.getColumnIndex("PlacesDescriptionEng");
-                int i13 = c.getColumnIndex("PlacesShortDescription");
-                int i14 = c.getColumnIndex("PlacesShortDescriptionEng");
-                int i15 = c.getColumnIndex("PlacesZoomLevel");
-                int i16 = c.getColumnIndex("PlacesLat");
-                int i17 = c.getColumnIndex("PlacesLng");
-                int i18 = c.getColumnIndex("PlacesSite");
-                int i19 = c.getColumnIndex("PlacesPhone");
-                int i20 = c.getColumnIndex("PlacesUpdatedAt");
-                int i21 = c.getColumnIndex("PlacesTags");
-                int i22 = c.getColumnIndex("CategoryID");
-                int i23 = c.getColumnIndex("CategoryName");
-                int i24 = c.getColumnIndex("CategoryNameEng");
-                int i25 = c.getColumnIndex("CategoryPosition");
-                int i26 = c.getColumnIndex("CategoryUpdatedAt");
-                int i27 = c.getColumnIndex("PlacesIsFavorite");
-                int i28 = c.getColumnIndex("PlacesCityForFavorite");
-                int i29 = c.getColumnIndex("PlacesCityForFavoriteEng");
+                int indexPlaceId = c.getColumnIndex("PlacesID");
+                int indexPlaceTrending = c.getColumnIndex("PlacesTrending");
+                int indexPlaceMostPopular = c.getColumnIndex("PlacesMostPopular");
+                int indexPlaceCultured = c.getColumnIndex("PlacesCultured");
+                int indexPlaceName = c.getColumnIndex("PlacesName");
+                int indexPlaceNameEng = c.getColumnIndex("PlacesNameEng");
+                int indexPlaceIntro = c.getColumnIndex("PlacesIntro");
+                int indexPlaceIntroEng = c.getColumnIndex("PlacesIntroEng");
+                int indexPlaceAddress = c.getColumnIndex("PlacesAddress");
+                int indexPlaceAddressEng = c.getColumnIndex("PlacesAddressEng");
+                int indexPlaceDescription = c.getColumnIndex("PlacesDescription");
+                int indexPlaceDescriptionEng = c.getColumnIndex("PlacesDescriptionEng");
+                int indexPlaceShortDescription = c.getColumnIndex("PlacesShortDescription");
+                int indexPlaceShortDescriptionEng = c.getColumnIndex("PlacesShortDescriptionEng");
+                int indexPlaceZoomLevel = c.getColumnIndex("PlacesZoomLevel");
+                int indexPlaceLat = c.getColumnIndex("PlacesLat");
+                int indexPlaceLng = c.getColumnIndex("PlacesLng");
+                int indexPlaceSite = c.getColumnIndex("PlacesSite");
+                int indexPlacePhone = c.getColumnIndex("PlacesPhone");
+                int indexPlaceUpdatedAt = c.getColumnIndex("PlacesUpdatedAt");
+                int indexPlaceTags = c.getColumnIndex("PlacesTags");
+                int indexCategoryId = c.getColumnIndex("CategoryID");
+                int indexCategoryName = c.getColumnIndex("CategoryName");
+                int indexCategoryNameEng = c.getColumnIndex("CategoryNameEng");
+                int indexCategoryPosition = c.getColumnIndex("CategoryPosition");
+                int indexCategoryUpdatedAt = c.getColumnIndex("CategoryUpdatedAt");
+                int indexPlaceIsFavorite = c.getColumnIndex("PlacesIsFavorite");
+                int indexPlaceCityForFavorite = c.getColumnIndex("PlacesCityForFavorite");
+                int indexPlaceCityForFavoriteEng = c.getColumnIndex("PlacesCityForFavoriteEng");
 
                 // Keyed by place id so a repeated id reuses the first Place instead of creating a
                 // second one.
-                Map<Long, Place> userIds = new HashMap<Long, Place>();
+                Map<Long, Place> placesById = new HashMap<Long, Place>();
                 do {
                     Place place;
 
-                    long placeId = c.getLong(i1);
-                    if (userIds.containsKey(placeId)) {
-                        place = userIds.get(placeId);
+                    long placeId = c.getLong(indexPlaceId);
+                    if (placesById.containsKey(placeId)) {
+                        place = placesById.get(placeId);
                     } else {
-                        place = new Place(c.getLong(i1), c.getInt(i2) > 0, c.getInt(i3) > 0, c.getInt(i4) > 0,
-                                c.getString(i5), c.getString(i6), c.getString(i7), c.getString(i8),
-                                c.getString(i9), c.getString(i10), c.getString(i11), c.getString(i12),
-                                c.getString(i13), c.getString(i14), c.getDouble(i15), c.getDouble(i16),
-                                c.getDouble(i17), c.getString(i18), c.getString(i19), c.getLong(i20),
+                        place = new Place(c.getLong(indexPlaceId), c.getInt(indexPlaceTrending) > 0, c.getInt(indexPlaceMostPopular) > 0, c.getInt(indexPlaceCultured) > 0,
+                                c.getString(indexPlaceName), c.getString(indexPlaceNameEng), c.getString(indexPlaceIntro), c.getString(indexPlaceIntroEng),
+                                c.getString(indexPlaceAddress), c.getString(indexPlaceAddressEng), c.getString(indexPlaceDescription), c.getString(indexPlaceDescriptionEng),
+                                c.getString(indexPlaceShortDescription), c.getString(indexPlaceShortDescriptionEng), c.getDouble(indexPlaceZoomLevel), c.getDouble(indexPlaceLat),
+                                c.getDouble(indexPlaceLng), c.getString(indexPlaceSite), c.getString(indexPlacePhone), c.getLong(indexPlaceUpdatedAt),
                                 new ArrayList<Photo>(),
-                                new com.seldatra.netg.map.Category(c.getLong(i22), c.getString(i23),
-                                        c.getString(i24), c.getLong(i25), c.getLong(i26)),
-                                new ArrayList<WorkingHours>(), c.getString(i21),
-                                c.getInt(i27) > 0, c.getString(i28), c.getString(i29), null);
+                                new com.seldatra.netg.map.Category(c.getLong(indexCategoryId), c.getString(indexCategoryName),
+                                        c.getString(indexCategoryNameEng), c.getLong(indexCategoryPosition), c.getLong(indexCategoryUpdatedAt)),
+                                new ArrayList<WorkingHours>(), c.getString(indexPlaceTags),
+                                c.getInt(indexPlaceIsFavorite) > 0, c.getString(indexPlaceCityForFavorite), c.getString(indexPlaceCityForFavoriteEng), null);
 
-                        userIds.put(placeId, place);
+                        placesById.put(placeId, place);
                         places.add(place);
                     }
                 } while (c.moveToNext());
@@ -634,18 +634,18 @@ public class PlacesDao extends BaseDao<Place> {
             c = database.rawQuery(sql, new String[] { String.valueOf(placeId) });
 
             if (c.moveToFirst()) {
-                int i1 = c.getColumnIndex("WorkingHoursPlaceID");
-                int i2 = c.getColumnIndex("WorkingHoursFromDay");
-                int i3 = c.getColumnIndex("WorkingHoursFromHour");
-                int i4 = c.getColumnIndex("WorkingHoursFromMinute");
-                int i5 = c.getColumnIndex("WorkingHoursToDay");
-                int i6 = c.getColumnIndex("WorkingHoursToHour");
-                int i7 = c.getColumnIndex("WorkingHoursToMinute");
+                int indexWorkingHoursPlaceId = c.getColumnIndex("WorkingHoursPlaceID");
+                int indexWorkingHoursFromDay = c.getColumnIndex("WorkingHoursFromDay");
+                int indexWorkingHoursFromHour = c.getColumnIndex("WorkingHoursFromHour");
+                int indexWorkingHoursFromMinute = c.getColumnIndex("WorkingHoursFromMinute");
+                int indexWorkingHoursToDay = c.getColumnIndex("WorkingHoursToDay");
+                int indexWorkingHoursToHour = c.getColumnIndex("WorkingHoursToHour");
+                int indexWorkingHoursToMinute = c.getColumnIndex("WorkingHoursToMinute");
 
                 do {
-                    WorkingHours workingHours = new WorkingHours(c.getLong(i1), c.getInt(i2),
-                            c.getInt(i3), c.getInt(i4), c.getInt(i5), c.getInt(i6),
-                            c.getInt(i7));
+                    WorkingHours workingHours = new WorkingHours(c.getLong(indexWorkingHoursPlaceId), c.getInt(indexWorkingHoursFromDay),
+                            c.getInt(indexWorkingHoursFromHour), c.getInt(indexWorkingHoursFromMinute), c.getInt(indexWorkingHoursToDay), c.getInt(indexWorkingHoursToHour),
+                            c.getInt(indexWorkingHoursToMinute));
                     workingHoursArray.add(workingHours);
                 } while (c.moveToNext());
             }
@@ -671,20 +671,20 @@ public class PlacesDao extends BaseDao<Place> {
             if (c.moveToFirst()) {
                 // Both tables have a PhotoID column, and getColumnIndex returns one of them. The
                 // join condition makes the two values equal, so either one works.
-                int i1 = c.getColumnIndex("PhotoID");
-                int i2 = c.getColumnIndex("PhotoName");
-                int i3 = c.getColumnIndex("PhotoUrl");
-                int i4 = c.getColumnIndex("PhotovignetteUrl");
-                int i5 = c.getColumnIndex("PhotoresizedUrl");
-                int i6 = c.getColumnIndex("PhotovignetteResizedUrl");
-                int i7 = c.getColumnIndex("PhotoUpdatedAt");
-                int i8 = c.getColumnIndex("PhotoDownloadAt");
-                int i9 = c.getColumnIndex("PhotoIsMain");
+                int indexPhotoId = c.getColumnIndex("PhotoID");
+                int indexPhotoName = c.getColumnIndex("PhotoName");
+                int indexPhotoUrl = c.getColumnIndex("PhotoUrl");
+                int indexPhotoVignetteUrl = c.getColumnIndex("PhotovignetteUrl");
+                int indexPhotoResizedUrl = c.getColumnIndex("PhotoresizedUrl");
+                int indexPhotoVignetteResizedUrl = c.getColumnIndex("PhotovignetteResizedUrl");
+                int indexPhotoUpdatedAt = c.getColumnIndex("PhotoUpdatedAt");
+                int indexPhotoDownloadAt = c.getColumnIndex("PhotoDownloadAt");
+                int indexPhotoIsMain = c.getColumnIndex("PhotoIsMain");
 
                 do {
-                    Photo photo = new Photo(c.getLong(i1), c.getString(i2), c.getString(i3),
-                            c.getString(i4), c.getString(i5), c.getString(i6), c.getLong(i7),
-                            c.getLong(i8), c.getInt(i9) > 0);
+                    Photo photo = new Photo(c.getLong(indexPhotoId), c.getString(indexPhotoName), c.getString(indexPhotoUrl),
+                            c.getString(indexPhotoVignetteUrl), c.getString(indexPhotoResizedUrl), c.getString(indexPhotoVignetteResizedUrl), c.getLong(indexPhotoUpdatedAt),
+                            c.getLong(indexPhotoDownloadAt), c.getInt(indexPhotoIsMain) > 0);
                     photos.add(photo);
                 } while (c.moveToNext());
             }
