@@ -23,8 +23,8 @@ public class AnimationHelper {
 	}
 
 	// Animates the three views one after another, each for the same duration.
-	public static void fadeInSequence(View text1, View text2, View buttons, long delay) {
-		startFadeAnimation(text1, delay, new FadeChainListener(text1, text2, delay, buttons));			
+	public static void fadeInSequence(View text1, View text2, View buttons, long duration) {
+		startFadeAnimation(text1, duration, new FadeChainListener(text1, text2, duration, buttons));			
 	}
 	
 	

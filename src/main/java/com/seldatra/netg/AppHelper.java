@@ -59,13 +59,13 @@ public class AppHelper {
 
     /**
      * Builds one explicit intent per activity that accepts plain-text ACTION_SEND, so each target
-     * can get its own text. Listed packages get twitter_share_text (city, item, URL, publisher
-     * link) and all others get share_text (item, URL, publisher link). Argument order must match
-     * the placeholders in those resources.
+     * can get its own text. Listed packages get twitter_share_text (category, city, place,
+     * publisher link) and all others get share_text (city, place, publisher link). Argument order
+     * must match the placeholders in those resources.
      */
-    public static void shareText(Context ctx, String itemName, String cityName, String shareUrl) {
-        String shareText = String.format(ctx.getString(R.string.share_text), itemName, shareUrl, "http://publisher.example/travel-guide-apps");
-        String twitterText = String.format(ctx.getString(R.string.twitter_share_text), cityName, itemName, shareUrl, "http://publisher.example/travel-guide-apps");
+    public static void shareText(Context ctx, String cityName, String categoryName, String placeName) {
+        String shareText = String.format(ctx.getString(R.string.share_text), cityName, placeName, "http://publisher.example/travel-guide-apps");
+        String twitterText = String.format(ctx.getString(R.string.twitter_share_text), categoryName, cityName, placeName, "http://publisher.example/travel-guide-apps");
 
         List<Intent> targetedShareIntents = new ArrayList<Intent>();
         Intent share = new Intent();

@@ -4,8 +4,8 @@ import android.view.View;
 import android.view.animation.Animation;
 
 /**
- * First link of the chain. It shows view on start, then fades nextView. FadeOutListener reads
- * nextView, duration and target from this object.
+ * First link of the chain. It shows view on start, then fades nextView. FadeChainSecondListener
+ * reads nextView, duration and target from this object.
  */
 final class FadeChainListener implements Animation.AnimationListener {
 	final View view;
@@ -27,7 +27,7 @@ final class FadeChainListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		AnimationHelper.startFadeAnimation(nextView, duration, new FadeOutListener(this));				
+		AnimationHelper.startFadeAnimation(nextView, duration, new FadeChainSecondListener(this));				
 	}
 
 	@Override

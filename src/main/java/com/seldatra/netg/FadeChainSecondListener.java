@@ -6,11 +6,11 @@ import android.view.animation.Animation;
 /**
  * Second link of the chain. It shows nextView on start and, on end, fades in the final target.
  */
-class FadeOutListener implements Animation.AnimationListener {
+class FadeChainSecondListener implements Animation.AnimationListener {
 
 	final FadeChainListener parent;
 
-	FadeOutListener(FadeChainListener parent) {
+	FadeChainSecondListener(FadeChainListener parent) {
 		this.parent = parent;
 	}
 

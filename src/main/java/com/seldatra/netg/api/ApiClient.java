@@ -58,7 +58,7 @@ public class ApiClient {
 		Response.ErrorListener errorListener = new ErrorListener(callback, responseFactory);
 
 		StringRequest request = new StringRequest(Request.Method.GET, uri, successListener, errorListener);
-		request.setRetryPolicy(new DefaultRetryPolicy(5000, 0, 1));
+		request.setRetryPolicy(new DefaultRetryPolicy(5000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		CJApplication.getInstance().addToRequestQueue(request);
 	}
 

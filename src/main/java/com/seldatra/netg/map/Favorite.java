@@ -16,20 +16,20 @@ public class Favorite {
     public final String nameEng;
     private String cityForFavorite;
     private String cityForFavoriteEng;
-    public final String description;
-    public final String descriptionEng;
+    public final String categoryName;
+    public final String categoryNameEng;
     private boolean favorite;
     public final Photo mainPhoto;
 
-    public Favorite(long id, String name, String nameEng, String cityForFavorite, String cityForFavoriteEng, String description, String descriptionEng, Photo mainPhoto, boolean favorite) {
+    public Favorite(long id, String name, String nameEng, String cityForFavorite, String cityForFavoriteEng, String categoryName, String categoryNameEng, Photo mainPhoto, boolean favorite) {
         this.id = id;
         this.name = name;
         this.nameEng = nameEng;
         this.cityForFavorite = cityForFavorite;
         this.cityForFavoriteEng = cityForFavoriteEng;
 
-        this.description = description;
-        this.descriptionEng = descriptionEng;
+        this.categoryName = categoryName;
+        this.categoryNameEng = categoryNameEng;
 
         this.mainPhoto = mainPhoto;
         this.favorite=favorite;
@@ -43,8 +43,8 @@ public class Favorite {
         return CJApplication.isEnglish() ? cityForFavoriteEng : cityForFavorite;
     }
 
-    public String getLocalizedDescription() {
-        return CJApplication.isEnglish() ? descriptionEng : description;
+    public String getLocalizedCategoryName() {
+        return CJApplication.isEnglish() ? categoryNameEng : categoryName;
     }
 
     /**

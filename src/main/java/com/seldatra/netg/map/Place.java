@@ -111,10 +111,10 @@ public class Place extends BaseEntity {
         else
             category = new Category(jsonObject.getJSONObject("category"));
 
-        String tagsindb = parseString(jsonObject, "tags");
+        String parsedTags = parseString(jsonObject, "tags");
         // Tags are lower-cased once here, so stored tags are always lower case.
-        if (tagsindb != null)
-            tags = tagsindb.toLowerCase();
+        if (parsedTags != null)
+            tags = parsedTags.toLowerCase();
         else tags = null;
 
         // Local state starts at defaults. The city labels start as empty strings, not null.

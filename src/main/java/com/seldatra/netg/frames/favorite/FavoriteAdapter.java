@@ -66,7 +66,7 @@ public class FavoriteAdapter extends BaseAdapter {
         TextView name = (TextView) result.findViewById(R.id.name);
         TextView city = (TextView) result.findViewById(R.id.city);
         ImageView photo = (ImageView) result.findViewById(R.id.image);
-        category.setText(place.getLocalizedDescription());
+        category.setText(place.getLocalizedCategoryName());
         name.setText(place.getLocalizedName());
         city.setText(place.getLocalizedCityForFavorite());
         // The photo is loaded at the FAVORITE image size, whether the row is new or reused.

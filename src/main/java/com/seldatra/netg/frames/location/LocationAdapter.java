@@ -96,7 +96,7 @@ public class LocationAdapter extends RecyclerSwipeAdapter {
         // Resets the shadow so a recycled row does not carry over a previous item's alpha.
         viewHolder.shadowView.setAlpha(0f);
         viewHolder.nameView.setText(venue.getLocalizedName());
-        viewHolder.categoryView.setText(venue.getLocalizedDescription());
+        viewHolder.categoryView.setText(venue.getLocalizedCategoryName());
         // Fresh listeners on every bind capture this row's venue; the old ones would act on
         // whatever item the row showed before.
         viewHolder.slidingPanel.setOnClickListener(new VenueClickListener(this, venue));

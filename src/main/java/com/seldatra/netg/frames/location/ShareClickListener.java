@@ -20,9 +20,9 @@ class ShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         holder.swipeLayout.close();
-        // The location's name goes first, then the venue description and the venue name, in that
-        // order.
+        // The location's name goes first, then the venue's category name and the venue name, in
+        // that order.
         AppHelper.shareText(adapter.activity, adapter.activity.location.getLocalizedName(),
-                venue.getLocalizedDescription(), venue.getLocalizedName());
+                venue.getLocalizedCategoryName(), venue.getLocalizedName());
     }
 }
