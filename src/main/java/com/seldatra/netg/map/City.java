@@ -232,16 +232,16 @@ public class City extends BaseEntity {
     }
 
     /**
-     * Favorite state lives in OfflineMapDao, not in a field here. It is read back from there by
-     * isFavorite on every call.
+     * The downloaded state of the city's offline map lives in OfflineMapDao, not in a field here.
+     * It is read back from there by isMapDownloaded on every call.
      */
-    public void setFavorite(Context context, boolean favorite) {
+    public void setMapDownloaded(Context context, boolean downloaded) {
         OfflineMapDao offlineMapDao = new OfflineMapDao(context);
-        offlineMapDao.saveOrRemove(this, favorite);
+        offlineMapDao.saveOrRemove(this, downloaded);
         offlineMapDao.close();
     }
 
-    public boolean isFavorite(Context context) {
+    public boolean isMapDownloaded(Context context) {
         OfflineMapDao offlineMapDao = new OfflineMapDao(context);
         boolean exists = offlineMapDao.exists(this);
         offlineMapDao.close();

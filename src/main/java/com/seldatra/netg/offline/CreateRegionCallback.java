@@ -17,7 +17,7 @@ class CreateRegionCallback implements OfflineManager.CreateOfflineRegionCallback
     @Override
     public void onCreate(OfflineRegion offlineRegion) {
         // A new region starts downloading the same way as one found in the list.
-        OfflineMapManager.startRegionDownload(creator.context, offlineRegion, creator.offlineMap, creator.regionName, creator.mapId, creator.progress, creator.callback);
+        OfflineMapManager.startRegionDownload(creator.context, offlineRegion, creator.city, creator.regionId, creator.regionName, creator.progress, creator.callback);
     }
 
     @Override

@@ -15,25 +15,25 @@ import com.mapbox.mapboxsdk.offline.OfflineTilePyramidRegionDefinition;
 import java.io.UnsupportedEncodingException;
 
 /**
- * Finds the region whose metadata matches regionName (the city id string) or creates it, then
+ * Finds the region whose metadata matches regionId (the city id string) or creates it, then
  * starts its download.
  */
 final class OfflineRegionCreator implements OfflineManager.ListOfflineRegionsCallback {
-    final String regionName;
+    final String regionId;
     final CompletionListener callback;
-    final City offlineMap;
+    final City city;
     final Context context;
     final OfflineManager manager;
-    final String mapId;
+    final String regionName;
     final ProgressListener progress;
 
-    OfflineRegionCreator(String regionName, CompletionListener callback, City offlineMap, Context context, OfflineManager manager, String mapId, ProgressListener progress) {
-        this.regionName = regionName;
+    OfflineRegionCreator(String regionId, CompletionListener callback, City city, Context context, OfflineManager manager, String regionName, ProgressListener progress) {
+        this.regionId = regionId;
         this.callback = callback;
-        this.offlineMap = offlineMap;
+        this.city = city;
         this.context = context;
         this.manager = manager;
-        this.mapId = mapId;
+        this.regionName = regionName;
         this.progress = progress;
     }
 
@@ -47,7 +47,7 @@ final class OfflineRegionCreator implements OfflineManager.ListOfflineRegionsCal
             for (OfflineRegion region : offlineRegions) {
                 try {
                     // Metadata holds the UTF-8 key written by createOfflineRegion below.
-                    if (regionName.equals(new RegionName(region).name)) {
+                    if (regionId.equals(new RegionName(region).name)) {
                         found = true;
                         regionToDownload = region;
                     }
@@ -64,12 +64,12 @@ final class OfflineRegionCreator implements OfflineManager.ListOfflineRegionsCal
             final LatLngBounds.Builder builder = new LatLngBounds.Builder();
 
             // Both corners are included so the built bounds span exactly this city's box.
-            builder.include(new LatLng(offlineMap.southWestLat, offlineMap.southWestLng));
-            builder.include(new LatLng(offlineMap.northEastLat, offlineMap.northEastLng));
+            builder.include(new LatLng(city.southWestLat, city.southWestLng));
+            builder.include(new LatLng(city.northEastLat, city.northEastLng));
 
             // With no zoom limits on the city, tiles cover zoom 0 through 14.
-            final double minZoom = offlineMap.minimumZoomLevel == null ? 0 : offlineMap.minimumZoomLevel;
-            final double maxZoom = offlineMap.maximumZoomLevel == null ? 14 : offlineMap.maximumZoomLevel;
+            final double minZoom = city.minimumZoomLevel == null ? 0 : city.minimumZoomLevel;
+            final double maxZoom = city.maximumZoomLevel == null ? 14 : city.maximumZoomLevel;
 
             // Define offline region parameters, including bounds
             // and min/max zoom
@@ -80,7 +80,7 @@ final class OfflineRegionCreator implements OfflineManager.ListOfflineRegionsCal
                     maxZoom,
                     context.getResources().getDisplayMetrics().density);
 
-            final RegionName name = new RegionName(regionName);
+            final RegionName name = new RegionName(regionId);
 
             try {
                 // The key is stored as metadata so later lookups and removal can find this region.
@@ -89,7 +89,7 @@ final class OfflineRegionCreator implements OfflineManager.ListOfflineRegionsCal
                 callback.onError(new TaskError("UnsupportedEncodingException", e));
             }
         } else {
-            OfflineMapManager.startRegionDownload(context, regionToDownload, offlineMap, regionName, mapId, progress, callback);
+            OfflineMapManager.startRegionDownload(context, regionToDownload, city, regionId, regionName, progress, callback);
         }
     }
 

@@ -16,7 +16,7 @@ class RegionDeleteCallback implements OfflineRegion.OfflineRegionDeleteCallback 
     @Override
     public void onDelete() {
         // The downloaded flag is cleared only after deletion succeeds. On error it stays set.
-        this.owner.offlineMap.setFavorite(this.owner.context, false);
+        this.owner.city.setMapDownloaded(this.owner.context, false);
         this.owner.progress.onProgress(1);
         this.owner.callback.onComplete();
     }

@@ -12,20 +12,20 @@ import com.mapbox.mapboxsdk.offline.OfflineRegion;
 import java.io.UnsupportedEncodingException;
 
 /**
- * Deletes the region keyed by regionName (the city id string) and clears the city's downloaded
+ * Deletes the region keyed by regionId (the city id string) and clears the city's downloaded
  * flag.
  */
 final class RegionRemover implements OfflineManager.ListOfflineRegionsCallback {
     final ProgressListener progress;
-    final String regionName;
-    final City offlineMap;
+    final String regionId;
+    final City city;
     final Context context;
     final CompletionListener callback;
 
-    RegionRemover(ProgressListener progress, String regionName, City offlineMap, Context context, CompletionListener callback) {
+    RegionRemover(ProgressListener progress, String regionId, City city, Context context, CompletionListener callback) {
         this.progress = progress;
-        this.regionName = regionName;
-        this.offlineMap = offlineMap;
+        this.regionId = regionId;
+        this.city = city;
         this.context = context;
         this.callback = callback;
     }
@@ -35,13 +35,13 @@ final class RegionRemover implements OfflineManager.ListOfflineRegionsCallback {
         progress.onProgress(0.4f);
 
         if (offlineRegions != null) {
-            // The flag stays true only when no region matched; a match clears it before deleting.
-            boolean found = true;
+            // Stays true only when no region matched; a match clears it before deleting.
+            boolean notFound = true;
 
             for (OfflineRegion region : offlineRegions) {
                 try {
-                    if (this.regionName.equals(new RegionName(region).name)) {
-                        found = false;
+                    if (this.regionId.equals(new RegionName(region).name)) {
+                        notFound = false;
 
                         progress.onProgress(0.6f);
                         // Completion for a match comes from RegionDeleteCallback, so the loop
@@ -55,15 +55,15 @@ final class RegionRemover implements OfflineManager.ListOfflineRegionsCallback {
                 }
             }
 
-            if (found) {
+            if (notFound) {
                 // not exists
-                offlineMap.setFavorite(context, false);
+                city.setMapDownloaded(context, false);
                 progress.onProgress(1);
                 callback.onComplete();
             }
         } else {
             // A null list is treated as no region stored, and the flag is cleared.
-            offlineMap.setFavorite(context, false);
+            city.setMapDownloaded(context, false);
             progress.onProgress(1);
             callback.onComplete();
         }
@@ -71,7 +71,7 @@ final class RegionRemover implements OfflineManager.ListOfflineRegionsCallback {
 
     @Override
     public void onError(String error) {
-        // Listing errors leave the favorite flag unchanged.
+        // Listing errors leave the downloaded flag unchanged.
         progress.onProgress(1);
         callback.onError(new TaskError(error, null));
     }

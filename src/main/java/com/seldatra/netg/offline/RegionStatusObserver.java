@@ -15,13 +15,13 @@ import com.mapbox.mapboxsdk.offline.OfflineRegionStatus;
  * Turns region status updates into progress values and a single completion.
  */
 final class RegionStatusObserver implements OfflineRegion.OfflineRegionObserver {
-    final City offlineMap;
+    final City city;
     final Context context;
     final ProgressListener progress;
     final CompletionListener callback;
 
-    RegionStatusObserver(City offlineMap, Context context, ProgressListener progress, CompletionListener callback) {
-        this.offlineMap = offlineMap;
+    RegionStatusObserver(City city, Context context, ProgressListener progress, CompletionListener callback) {
+        this.city = city;
         this.context = context;
         this.progress = progress;
         this.callback = callback;
@@ -29,19 +29,19 @@ final class RegionStatusObserver implements OfflineRegion.OfflineRegionObserver 
 
     @Override
     public void onStatusChanged(OfflineRegionStatus status) {
-        // This is a fraction, not a percentage: 150 of 600 resources gives 0.25.
-        float percentage = status.getRequiredResourceCount() >= 0
+        // For example, 150 of 600 resources gives 0.25.
+        float fraction = status.getRequiredResourceCount() >= 0
                 ? (float) ((double) status.getCompletedResourceCount() / status.getRequiredResourceCount())
                 : 0.0f;
 
         // On completion the city is marked downloaded, which makes later startDownload calls
         // return at once and lets deleteOfflineMap proceed.
         if (status.isComplete()) {
-            offlineMap.setFavorite(context, true);
+            city.setMapDownloaded(context, true);
             progress.onProgress(1);
             callback.onComplete();
         } else if (status.isRequiredResourceCountPrecise()) {
-            progress.onProgress(percentage);
+            progress.onProgress(fraction);
         }
     }
 

@@ -15,13 +15,13 @@ class FinalCallback implements CompletionListener {
     }
 
     /**
-     * A final-stage error also clears the favorite flag, yet still ends the sequence through
+     * A final-stage error also clears the map downloaded flag, yet still ends the sequence through
      * onComplete.
      */
     @Override
     public void onError(TaskError error) {
         this.callback.stage.owner.city.setDownloadAt(this.callback.stage.context, 0l);
-        this.callback.stage.owner.city.setFavorite(this.callback.stage.context, false);
+        this.callback.stage.owner.city.setMapDownloaded(this.callback.stage.context, false);
         this.callback.stage.completion.onComplete();
     }
 }

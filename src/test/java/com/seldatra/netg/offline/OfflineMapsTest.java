@@ -133,34 +133,34 @@ public class OfflineMapsTest {
         City first = city(173, 59.9), second = city(176, 61.7), noBounds = city(174, null), stale = city(177, 58.5);
         Events events = new Events();
         OfflineMapManager.startDownload(host.app, noBounds, events, events);
-        first.setFavorite(host.app, true);
+        first.setMapDownloaded(host.app, true);
         OfflineMapManager.startDownload(host.app, first, events, events);
         assertEquals(List.of("0.0", "1.0", "complete", "0.0", "1.0", "complete"), events.list);
         assertEquals(0, regions().length);
-        assertFalse(noBounds.isFavorite(host.app));
+        assertFalse(noBounds.isMapDownloaded(host.app));
 
-        first.setFavorite(host.app, false);
+        first.setMapDownloaded(host.app, false);
         OfflineMapManager.startDownload(host.app, first, events, events);
         idle();
         OfflineMapManager.startDownload(host.app, second, events, events);
         idle();
-        assertTrue(first.isFavorite(host.app) && second.isFavorite(host.app));
+        assertTrue(first.isMapDownloaded(host.app) && second.isMapDownloaded(host.app));
         events.list.clear();
         OfflineMapManager.deleteOfflineMap(host.app, second, events, events);
         idle();
         assertEquals(List.of("0.0", "0.2", "0.4", "0.6", "1.0", "complete"), events.list);
         assertEquals("173", new String(regions()[0].getMetadata()));
         assertEquals(1, regions().length);
-        assertFalse(second.isFavorite(host.app));
-        assertTrue(first.isFavorite(host.app));
+        assertFalse(second.isMapDownloaded(host.app));
+        assertTrue(first.isMapDownloaded(host.app));
 
         events.list.clear();
-        stale.setFavorite(host.app, true);
+        stale.setMapDownloaded(host.app, true);
         OfflineMapManager.deleteOfflineMap(host.app, stale, events, events);
         idle();
         OfflineMapManager.deleteOfflineMap(host.app, second, events, events);
         assertEquals(List.of("0.0", "0.2", "0.4", "1.0", "complete", "0.0", "1.0", "complete"), events.list);
-        assertFalse(stale.isFavorite(host.app));
+        assertFalse(stale.isMapDownloaded(host.app));
         assertEquals(1, regions().length);
     }
 
@@ -179,7 +179,7 @@ public class OfflineMapsTest {
     }
 
     private boolean hasMap(long id) {
-        return PurchasesTest.city(host.app, id).isFavorite(host.app);
+        return PurchasesTest.city(host.app, id).isMapDownloaded(host.app);
     }
 
     private OfflineRegion[] regions() {

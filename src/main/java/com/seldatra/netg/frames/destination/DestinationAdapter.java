@@ -73,9 +73,9 @@ public class DestinationAdapter extends RecyclerSwipeAdapter<DestinationAdapter.
 
         holder.slideView.onComplete();
 
-        // This label must match MapActionClickListener, which also branches on isFavorite:
-        // favorites offer removal, others offer download.
-        if (destination.isFavorite(activity)) {
+        // This label must match MapActionClickListener, which also branches on isMapDownloaded:
+        // downloaded maps offer removal, others offer download.
+        if (destination.isMapDownloaded(activity)) {
             holder.slideView.downloadMapsText.setText(activity.getString(R.string.remove_maps));
         } else {
             holder.slideView.downloadMapsText.setText(activity.getString(R.string.download_maps));

@@ -9,8 +9,8 @@ import com.seldatra.netg.map.City;
 import com.seldatra.netg.tasks.TasksService;
 
 /**
- * Download-map button. A favorite city shows a deleting dialog and starts the mark task; any other
- * city gets the download-maps dialog.
+ * Download-map button. A city with its map downloaded shows a deleting dialog and starts the mark
+ * task; any other city gets the download-maps dialog.
  */
 class MapActionClickListener implements View.OnClickListener {
 
@@ -28,8 +28,8 @@ class MapActionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         holder.swipeLayout.close();
         // This branch must agree with the label onBindViewHolder sets, which is also chosen by
-        // isFavorite.
-        if (destination.isFavorite(adapter.activity)) {
+        // isMapDownloaded.
+        if (destination.isMapDownloaded(adapter.activity)) {
             ProgressDialog.showProgress(adapter.activity, adapter.activity.getString(R.string.deleting));
             TasksService.startMarkTask(adapter.activity, destination);
         } else {

@@ -9,7 +9,7 @@ import com.seldatra.netg.map.City;
 import com.seldatra.netg.tasks.TasksService;
 
 /**
- * Settings map row, with the same rule as MapActionClickListener. A favorite shows a deleting
+ * Settings map row, with the same rule as MapActionClickListener. A downloaded map shows a deleting
  * dialog and starts the mark task; others get the download-maps dialog.
  */
 class MapDeleteClickListener implements View.OnClickListener {
@@ -24,7 +24,7 @@ class MapDeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (destination.isFavorite(fragment.activity)) {
+        if (destination.isMapDownloaded(fragment.activity)) {
             ProgressDialog.showProgress(fragment.activity, fragment.activity.getString(R.string.deleting));
             TasksService.startMarkTask(fragment.activity, destination);
         } else {

@@ -173,8 +173,9 @@ public class SettingsFragment extends DestinationActivityFragment {
         // A city added twice keeps only its last row in the map.
         itemViews.put(city.id, item);
 
-        // Favorite cities show the remove icon, and all others show the download icon.
-        if (city.isFavorite(activity)) {
+        // Cities with their map downloaded show the remove icon, and all others show the download
+        // icon.
+        if (city.isMapDownloaded(activity)) {
             ivIcon.setImageResource(R.mipmap.remove);
         } else {
             ivIcon.setImageResource(R.mipmap.download);

@@ -20,9 +20,9 @@ class DeleteItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // A favorite guide starts the mark task under a deleting progress. Any other guide gets
+        // A guide with its map downloaded starts the mark task under a deleting progress. Any other guide gets
         // the download maps dialog instead.
-        if (guide.isFavorite(fragment.activity)) {
+        if (guide.isMapDownloaded(fragment.activity)) {
             ProgressDialog.showProgress(fragment.activity,
                     fragment.activity.getString(R.string.deleting));
             // Nothing here dismisses the progress.

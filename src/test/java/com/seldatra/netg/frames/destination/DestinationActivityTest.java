@@ -141,7 +141,7 @@ public class DestinationActivityTest {
         idle();
         dialog("DownloadMapsDialog").getView().findViewById(R.id.download_button).performClick();
         host.settle();
-        assertTrue(city(173).isFavorite(host.app));
+        assertTrue(city(173).isMapDownloaded(host.app));
         assertTrue(offlineRegions().contains("173"));
         Photo photo = places(city(173)).get(0).photos.get(0);
 
@@ -155,7 +155,7 @@ public class DestinationActivityTest {
         assertFalse(city.isDownloaded());
         assertTrue(places(city).isEmpty());
         assertNull(ImageCache.getPhotoFile(host.app, photo, ImageCache.ImageSize.DEFAULT));
-        assertFalse(city.isFavorite(host.app));
+        assertFalse(city.isMapDownloaded(host.app));
         assertFalse(offlineRegions().contains("173"));
         row = row("Saint Petersburg");
         assertEquals(View.VISIBLE, row.downloadButton.getVisibility());
