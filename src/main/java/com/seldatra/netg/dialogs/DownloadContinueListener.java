@@ -15,7 +15,7 @@ class DownloadContinueListener implements View.OnClickListener {
      * at click time.
      */
     public void onClick(View v) {
-        TasksService.startSequenceTask(dialog.getActivity(), dialog.city);
+        TasksService.startOfflineMapDownloadTask(dialog.getActivity(), dialog.city);
         dialog.dismiss();
     }
 }

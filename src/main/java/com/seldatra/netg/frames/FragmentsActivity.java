@@ -10,9 +10,9 @@ import com.seldatra.netg.dialogs.DialogUtils;
 import com.seldatra.netg.dialogs.ProgressDialog;
 import com.seldatra.netg.frames.location.LocationPage;
 import com.seldatra.netg.tasks.ChainStartTask;
-import com.seldatra.netg.tasks.ChapterSyncTask;
-import com.seldatra.netg.tasks.MainThreadTaskRunner;
-import com.seldatra.netg.tasks.SequenceTask;
+import com.seldatra.netg.tasks.CityUpdateTask;
+import com.seldatra.netg.tasks.OfflineMapDownloadTask;
+import com.seldatra.netg.tasks.PackageRemoveTask;
 import com.seldatra.netg.tasks.Task;
 import com.seldatra.netg.tasks.TaskError;
 import com.seldatra.netg.tasks.WeightedTaskChain;
@@ -101,17 +101,17 @@ public abstract class FragmentsActivity extends ActivityWithSTBR implements Comp
     protected void onTaskReceived(final Task task, final int progress) {
         if (task instanceof ChainStartTask) {
             ProgressDialog.updateProgress(this, getString(R.string.updating), progress);
-        } else if (task instanceof ChapterSyncTask) {
+        } else if (task instanceof CityUpdateTask) {
             ProgressDialog.updateProgress(this, getString(R.string.updating), progress);
-        } else if (task instanceof SequenceTask) {
+        } else if (task instanceof PackageRemoveTask) {
             // Deletion shows no percentage, only an indeterminate dialog.
             ProgressDialog.showProgress(this, getString(R.string.deleting));
         } else if (task instanceof WeightedTaskChain) {
             ProgressDialog.updateProgress(this, getString(R.string.downloading), progress);
-        } else if (task instanceof MainThreadTaskRunner) {
-            // Repository tasks report progress against their repository id instead of the shared
+        } else if (task instanceof OfflineMapDownloadTask) {
+            // Offline map downloads report progress against their city id instead of the shared
             // dialog.
-            this.showTaskProgress(((MainThreadTaskRunner) task).repository.id, progress);
+            this.showTaskProgress(((OfflineMapDownloadTask) task).city.id, progress);
         }
     }
 }

@@ -14,27 +14,27 @@ public class ChainStartTask implements Task {
 
         progress.onProgress(0f);
 
-        // check for chapters to work through
+        // check for cities to work through
         CityTable cityTable = new CityTable(context);
-        // Only chapters flagged as needing an update are chained.
-        ArrayList<City> chapters = cityTable.getCitiesNeedingUpdate();
+        // Only cities flagged as needing an update are chained.
+        ArrayList<City> cities = cityTable.getCitiesNeedingUpdate();
         cityTable.close();
 
-        if (chapters.size() > 0) {
+        if (cities.size() > 0) {
 
-            // start all chapter update tasks
+            // start all city update tasks
             WeightedTaskChain start = null;
-            // Built from the last chapter back, so the head has index 0 and each link holds the
+            // Built from the last city back, so the head has index 0 and each link holds the
             // next.
-            for (int i = chapters.size() - 1; i >= 0; i--) {
-                start = new WeightedTaskChain(chapters.get(i), chapters.size(), i, start);
+            for (int i = cities.size() - 1; i >= 0; i--) {
+                start = new WeightedTaskChain(cities.get(i), cities.size(), i, start);
             }
 
             start.execute(context, progress, completion);
 
         } else {
 
-            //  no chapters to update
+            //  no cities to update
             progress.onProgress(1.0f);
             completion.onComplete();
         }

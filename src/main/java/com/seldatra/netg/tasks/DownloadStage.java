@@ -24,8 +24,8 @@ class DownloadStage implements CompletionListener {
     @Override
     public void onComplete() {
 
-        // Photo progress fills the middle third. Success continues with chapter loading.
-        new ItemsTask().execute(context, new ProgressOffset(this), new LoadChaptersCallback(this));
+        // Photo progress fills the middle third. Success continues with the update checks.
+        new ItemsTask().execute(context, new ProgressOffset(this), new UpdateCheckStage(this));
 
     }
 

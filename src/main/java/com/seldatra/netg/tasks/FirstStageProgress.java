@@ -1,10 +1,10 @@
 package com.seldatra.netg.tasks;
 
 class FirstStageProgress implements ProgressListener {
-    final SequenceTask owner;
+    final PackageRemoveTask owner;
     final ProgressListener progress;
 
-    FirstStageProgress(SequenceTask owner, ProgressListener progress) {
+    FirstStageProgress(PackageRemoveTask owner, ProgressListener progress) {
         this.owner=owner;
         this.progress=progress;
     }

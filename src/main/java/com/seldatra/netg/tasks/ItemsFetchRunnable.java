@@ -12,7 +12,7 @@ import com.seldatra.netg.map.Place;
 import java.util.ArrayList;
 
 /**
- * Downloads only those photos of the chapter's stored places that need an update, stopping at the
+ * Downloads only those photos of the city's stored places that need an update, stopping at the
  * first failure.
  */
 class ItemsFetchRunnable implements Runnable {
@@ -32,10 +32,10 @@ class ItemsFetchRunnable implements Runnable {
     public void run() {
         progress.onProgress(0f);
 
-        // get places for this chapter
+        // get places for this city
         LocationsPackageDao locationsPackageDao = new LocationsPackageDao(context);
-        // Reads the places previously saved for this chapter.
-        CityWithPlaces city = locationsPackageDao.loadCityPlaces(this.owner.chapter);
+        // Reads the places previously saved for this city.
+        CityWithPlaces city = locationsPackageDao.loadCityPlaces(this.owner.city);
         locationsPackageDao.close();
 
         // collect all new photos

@@ -6,10 +6,10 @@ import com.seldatra.netg.map.City;
 
 public class ItemsFetchTask implements Task {
 
-    City chapter;
+    City city;
 
-    public ItemsFetchTask(City chapter) {
-        this.chapter=chapter;
+    public ItemsFetchTask(City city) {
+        this.city=city;
     }
 
     @Override

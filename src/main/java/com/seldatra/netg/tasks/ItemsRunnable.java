@@ -3,7 +3,6 @@ package com.seldatra.netg.tasks;
 import android.content.Context;
 
 import com.seldatra.netg.AppResult;
-import com.seldatra.netg.StateFlags;
 import com.seldatra.netg.db2.CityTable;
 import com.seldatra.netg.images.ImageCache;
 import com.seldatra.netg.map.City;
@@ -31,17 +30,17 @@ class ItemsRunnable implements Runnable {
     public void run() {
         progress.onProgress(0f);
 
-        // get current chapters
+        // get current cities
         CityTable cityTable = new CityTable(context);
-        ArrayList<City> cities = cityTable.getCities((StateFlags) null);
+        ArrayList<City> cities = cityTable.getCities(null);
         cityTable.close();
 
         // collect all photos
         ArrayList<Photo> photos = new ArrayList<>();
-        for (City chapter : cities) {
+        for (City city : cities) {
             // Cities without a main photo are skipped and not counted in progress.
-            if (chapter.mainPhoto != null) {
-                photos.add(chapter.mainPhoto);
+            if (city.mainPhoto != null) {
+                photos.add(city.mainPhoto);
             }
         }
 

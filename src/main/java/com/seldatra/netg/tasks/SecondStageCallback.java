@@ -7,12 +7,12 @@ import android.content.Context;
  * later stages are skipped.
  */
 class SecondStageCallback implements CompletionListener {
-    final SequenceTask owner;
+    final PackageRemoveTask owner;
     final Context context;
     final ProgressListener progress;
     final CompletionListener completion;
 
-    SecondStageCallback(SequenceTask owner, Context context, ProgressListener progress, CompletionListener completion) {
+    SecondStageCallback(PackageRemoveTask owner, Context context, ProgressListener progress, CompletionListener completion) {
         this.owner=owner;
         this.context=context;
         this.progress=progress;

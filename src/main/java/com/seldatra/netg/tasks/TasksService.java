@@ -17,35 +17,32 @@ public class TasksService extends Service {
      * Each starter puts a new task into the "task" extra, which is the key onStartCommand reads it
      * back from.
      */
-    public static void startFirstBookTask(final Context context) {
-        context.startService(new Intent(context, TasksService.class).putExtra("task", new FirstBookTask()));
+    public static void startFirstCityTask(final Context context) {
+        context.startService(new Intent(context, TasksService.class).putExtra("task", new FirstCityTask()));
     }
 
     public static void startTimedTask(final Context context) {
         context.startService(new Intent(context, TasksService.class).putExtra("task", new TimedTask()));
     }
 
-    public static void startChapterTask(final Context context, final City chapter) {
-        context.startService(new Intent(context, TasksService.class).putExtra("task", new WeightedTaskChain(chapter)));
+    public static void startCityDownloadTask(final Context context, final City city) {
+        context.startService(new Intent(context, TasksService.class).putExtra("task", new WeightedTaskChain(city)));
     }
 
-    public static void startChapterSyncTask(final Context context, final City chapter) {
-        context.startService(new Intent(context, TasksService.class).putExtra("task", new ChapterSyncTask(chapter)));
+    public static void startCityUpdateTask(final Context context, final City city) {
+        context.startService(new Intent(context, TasksService.class).putExtra("task", new CityUpdateTask(city)));
     }
 
-    public static void startSequenceTask(final Context context, final City chapter) {
-        context.startService(new Intent(context, TasksService.class).putExtra("task", new MainThreadTaskRunner(chapter)));
+    public static void startOfflineMapDownloadTask(final Context context, final City city) {
+        context.startService(new Intent(context, TasksService.class).putExtra("task", new OfflineMapDownloadTask(city)));
     }
 
-    public static void startFetchTask(final Context context, final City chapter) {
-        // This starts a SequenceTask, which marks, sweeps, and then runs the main-thread stage for
-        // the chapter.
-        context.startService(new Intent(context, TasksService.class).putExtra("task", new SequenceTask(chapter)));
+    public static void startPackageRemoveTask(final Context context, final City city) {
+        context.startService(new Intent(context, TasksService.class).putExtra("task", new PackageRemoveTask(city)));
     }
 
-    public static void startMarkTask(final Context context, final City chapter) {
-        // This starts a MainThreadTask, which posts its work to the main looper.
-        context.startService(new Intent(context, TasksService.class).putExtra("task", new MainThreadTask(chapter)));
+    public static void startOfflineMapDeleteTask(final Context context, final City city) {
+        context.startService(new Intent(context, TasksService.class).putExtra("task", new OfflineMapDeleteTask(city)));
     }
 
     @Override

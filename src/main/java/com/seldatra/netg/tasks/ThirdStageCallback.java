@@ -10,8 +10,8 @@ class ThirdStageCallback implements CompletionListener {
     @Override
     public void onComplete() {
 
-        // Runs the final main-thread stage for the same city once the sweep completes.
-        new MainThreadTask(this.stage.owner.city).execute(this.stage.context, new ThirdStageProgress(this), new FinalCallback(this));
+        // Deletes the same city's offline map once the sweep completes.
+        new OfflineMapDeleteTask(this.stage.owner.city).execute(this.stage.context, new ThirdStageProgress(this), new FinalCallback(this));
 
     }
 

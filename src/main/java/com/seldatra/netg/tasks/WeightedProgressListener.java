@@ -1,7 +1,7 @@
 package com.seldatra.netg.tasks;
 
 /**
- * Maps chapter-fetch progress to the first 2% of the link: amount 1 with weight 1 and offset 0
+ * Maps places-fetch progress to the first 2% of the link: amount 1 with weight 1 and offset 0
  * gives 0.02.
  */
 class WeightedProgressListener implements ProgressListener {

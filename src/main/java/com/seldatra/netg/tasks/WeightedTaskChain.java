@@ -11,7 +11,7 @@ import com.seldatra.netg.map.City;
  */
 public class WeightedTaskChain implements Task {
 
-    City repository;
+    City city;
     float totalWeight;
     float offset;
     WeightedTaskChain next;
@@ -19,16 +19,16 @@ public class WeightedTaskChain implements Task {
     /**
      * A single link covering the whole range with nothing after it.
      */
-    public WeightedTaskChain(City repository) {
-        this.repository = repository;
+    public WeightedTaskChain(City city) {
+        this.city = city;
         totalWeight = 1f;
         offset = 0f;
         next = null;
     }
 
-    public WeightedTaskChain(City repository, float totalWeight, float offset,
+    public WeightedTaskChain(City city, float totalWeight, float offset,
             WeightedTaskChain next) {
-        this.repository = repository;
+        this.city = city;
         this.totalWeight = totalWeight;
         this.offset = offset;
         this.next = next;
@@ -40,11 +40,8 @@ public class WeightedTaskChain implements Task {
         // Taken before any fetch, so the download time recorded later is when this link began.
         long startTime = AppHelper.currentTimeSeconds();
 
-        WeightedProgressListener progress1 = new WeightedProgressListener(this, progress);
-        SecondStageTask completion = new SecondStageTask(this, context, progress, startTime,
-                listener);
-
-        new ChapterFetchTask(repository).execute(context, progress1, completion);
+        new PlacesFetchTask(city).execute(context, new WeightedProgressListener(this, progress),
+                new PlacePhotosStage(this, context, progress, startTime, listener));
     }
 
 }

@@ -27,6 +27,6 @@ class DeleteMapClickListener implements View.OnClickListener {
     public void onClick(View v) {
         holder.swipeLayout.close();
         ProgressDialog.showProgress(adapter.activity, adapter.activity.getString(R.string.deleting));
-        TasksService.startFetchTask(adapter.activity, destination);
+        TasksService.startPackageRemoveTask(adapter.activity, destination);
     }
 }

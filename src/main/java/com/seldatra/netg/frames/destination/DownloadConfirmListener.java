@@ -6,8 +6,8 @@ import com.seldatra.netg.dialogs.QuickTipDialog;
 import com.seldatra.netg.tasks.TasksService;
 
 /**
- * Runs once the quick tip is accepted. The downloading dialog is shown before the chapter task
- * starts for the tapped city.
+ * Runs once the quick tip is accepted. The downloading dialog is shown before the city download
+ * task starts for the tapped city.
  */
 class DownloadConfirmListener implements QuickTipDialog.QuickTipCallback {
 
@@ -20,6 +20,6 @@ class DownloadConfirmListener implements QuickTipDialog.QuickTipCallback {
     @Override
     public void onContinue() {
         ProgressDialog.showProgress(clickListener.adapter.activity, clickListener.adapter.activity.getString(R.string.downloading));
-        TasksService.startChapterTask(clickListener.adapter.activity, clickListener.destination);
+        TasksService.startCityDownloadTask(clickListener.adapter.activity, clickListener.destination);
     }
 }

@@ -9,8 +9,8 @@ import com.seldatra.netg.map.City;
 import com.seldatra.netg.tasks.TasksService;
 
 /**
- * Download-map button. A city with its map downloaded shows a deleting dialog and starts the mark
- * task; any other city gets the download-maps dialog.
+ * Download-map button. A city with its map downloaded shows a deleting dialog and starts the
+ * offline map delete task; any other city gets the download-maps dialog.
  */
 class MapActionClickListener implements View.OnClickListener {
 
@@ -31,7 +31,7 @@ class MapActionClickListener implements View.OnClickListener {
         // isMapDownloaded.
         if (destination.isMapDownloaded(adapter.activity)) {
             ProgressDialog.showProgress(adapter.activity, adapter.activity.getString(R.string.deleting));
-            TasksService.startMarkTask(adapter.activity, destination);
+            TasksService.startOfflineMapDeleteTask(adapter.activity, destination);
         } else {
             DialogUtils.showDownloadMaps(adapter.activity, destination);
         }

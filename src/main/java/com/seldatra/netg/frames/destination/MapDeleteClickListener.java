@@ -10,7 +10,7 @@ import com.seldatra.netg.tasks.TasksService;
 
 /**
  * Settings map row, with the same rule as MapActionClickListener. A downloaded map shows a deleting
- * dialog and starts the mark task; others get the download-maps dialog.
+ * dialog and starts the offline map delete task; others get the download-maps dialog.
  */
 class MapDeleteClickListener implements View.OnClickListener {
 
@@ -26,7 +26,7 @@ class MapDeleteClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (destination.isMapDownloaded(fragment.activity)) {
             ProgressDialog.showProgress(fragment.activity, fragment.activity.getString(R.string.deleting));
-            TasksService.startMarkTask(fragment.activity, destination);
+            TasksService.startOfflineMapDeleteTask(fragment.activity, destination);
         } else {
             DialogUtils.showDownloadMaps(fragment.activity, destination);
         }

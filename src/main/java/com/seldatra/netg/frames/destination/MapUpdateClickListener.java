@@ -8,7 +8,7 @@ import com.seldatra.netg.map.City;
 import com.seldatra.netg.tasks.TasksService;
 
 /**
- * Settings update row. It shows an updating dialog and starts a chapter sync, the same as the
+ * Settings update row. It shows an updating dialog and starts a city update, the same as the
  * row's update action.
  */
 class MapUpdateClickListener implements View.OnClickListener {
@@ -25,6 +25,6 @@ class MapUpdateClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ProgressDialog.showProgress(fragment.activity, fragment.activity.getString(R.string.updating));
-        TasksService.startChapterSyncTask(fragment.activity, destination);
+        TasksService.startCityUpdateTask(fragment.activity, destination);
     }
 }

@@ -9,7 +9,7 @@ import com.seldatra.netg.tasks.TasksService;
 
 /**
  * Row update action: closes the row's SwipeLayout, shows an updating progress dialog, then
- * starts a chapter sync for this city.
+ * starts a city update for this city.
  */
 class UpdateMapClickListener implements View.OnClickListener {
 
@@ -27,6 +27,6 @@ class UpdateMapClickListener implements View.OnClickListener {
     public void onClick(View v) {
         holder.swipeLayout.close();
         ProgressDialog.showProgress(adapter.activity, adapter.activity.getString(R.string.updating));
-        TasksService.startChapterSyncTask(adapter.activity, destination);
+        TasksService.startCityUpdateTask(adapter.activity, destination);
     }
 }

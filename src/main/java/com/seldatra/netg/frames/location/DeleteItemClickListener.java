@@ -20,13 +20,13 @@ class DeleteItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // A guide with its map downloaded starts the mark task under a deleting progress. Any other guide gets
-        // the download maps dialog instead.
+        // A guide with its map downloaded starts the offline map delete task under a deleting
+        // progress. Any other guide gets the download maps dialog instead.
         if (guide.isMapDownloaded(fragment.activity)) {
             ProgressDialog.showProgress(fragment.activity,
                     fragment.activity.getString(R.string.deleting));
             // Nothing here dismisses the progress.
-            TasksService.startMarkTask(fragment.activity, guide);
+            TasksService.startOfflineMapDeleteTask(fragment.activity, guide);
         }
         else
             DialogUtils.showDownloadMaps(fragment.activity, guide);

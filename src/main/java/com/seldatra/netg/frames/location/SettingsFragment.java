@@ -172,8 +172,8 @@ public class SettingsFragment extends LocationActivityFragment {
         // Keyed by city id, so a second row for the same id replaces the first.
         progressViews.put(city.id, view);
 
-        // Cities with their map downloaded show the remove icon, others the download icon. The click goes to
-        // DeleteItemClickListener in both cases.
+        // Cities with their map downloaded show the remove icon, others the download icon. The
+        // click goes to DeleteItemClickListener in both cases.
         if (city.isMapDownloaded(activity)) {
             iconImageView.setImageResource(R.mipmap.remove);
         } else {

@@ -19,10 +19,10 @@ class UpdateItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Shows an updating progress and then starts the chapter sync for this guide. Nothing here
+        // Shows an updating progress and then starts the city update for this guide. Nothing here
         // dismisses the progress.
         ProgressDialog.showProgress(fragment.activity,
                 fragment.activity.getString(R.string.updating));
-        TasksService.startChapterSyncTask(fragment.activity, guide);
+        TasksService.startCityUpdateTask(fragment.activity, guide);
     }
 }

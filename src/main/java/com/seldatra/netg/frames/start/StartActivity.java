@@ -14,7 +14,7 @@ import com.seldatra.netg.tasks.TaskError;
 import com.seldatra.netg.tasks.TasksService;
 
 /**
- * The launcher. A first launch shows the intro and downloads the first book; a later one checks for
+ * The launcher. A first launch shows the intro and downloads the first city; a later one checks for
  * updates. Either way the destinations screen follows, also after a failure.
  */
 public class StartActivity extends ActivityWithSTBR {
@@ -27,7 +27,7 @@ public class StartActivity extends ActivityWithSTBR {
             AnimationHelper.fadeInSequence(findViewById(R.id.title), findViewById(R.id.subtitle),
                     findViewById(R.id.text), 1000);
             // A recreated activity keeps listening to the task that is already running.
-            if (savedInstanceState == null) TasksService.startFirstBookTask(this);
+            if (savedInstanceState == null) TasksService.startFirstCityTask(this);
         } else if (savedInstanceState == null) {
             TasksService.startTimedTask(this);
         }

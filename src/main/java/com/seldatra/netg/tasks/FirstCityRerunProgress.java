@@ -1,10 +1,10 @@
 package com.seldatra.netg.tasks;
 
-class FirstStageProgress2 implements ProgressListener {
+class FirstCityRerunProgress implements ProgressListener {
 
-    final ChainedLoadTask owner;
+    final FirstCityRerun owner;
 
-    FirstStageProgress2(ChainedLoadTask owner) {
+    FirstCityRerunProgress(FirstCityRerun owner) {
         this.owner = owner;
     }
 

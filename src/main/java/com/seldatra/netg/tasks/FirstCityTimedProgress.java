@@ -1,10 +1,10 @@
 package com.seldatra.netg.tasks;
 
-class FirstBookProgress implements ProgressListener {
-    final FirstBookTask owner;
+class FirstCityTimedProgress implements ProgressListener {
+    final FirstCityTask owner;
     final ProgressListener progress;
 
-    FirstBookProgress(FirstBookTask owner, ProgressListener progress) {
+    FirstCityTimedProgress(FirstCityTask owner, ProgressListener progress) {
         this.owner=owner;
         this.progress=progress;
     }

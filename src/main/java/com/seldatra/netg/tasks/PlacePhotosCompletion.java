@@ -2,19 +2,19 @@ package com.seldatra.netg.tasks;
 
 import com.seldatra.netg.AppHelper;
 
-class SecondStageCompletion implements CompletionListener {
+class PlacePhotosCompletion implements CompletionListener {
 
-    final SecondStageTask owner;
+    final PlacePhotosStage owner;
 
-    SecondStageCompletion(SecondStageTask owner) {
+    PlacePhotosCompletion(PlacePhotosStage owner) {
         this.owner = owner;
     }
 
     @Override
     public void onComplete() {
-        owner.owner.repository.setDownloadAt(owner.context, owner.startTime);
-        owner.owner.repository.setLastOpen(owner.context, AppHelper.currentTimeSeconds());
-        owner.owner.repository.setNeedUpdate(owner.context, false);
+        owner.owner.city.setDownloadAt(owner.context, owner.startTime);
+        owner.owner.city.setLastOpen(owner.context, AppHelper.currentTimeSeconds());
+        owner.owner.city.setNeedUpdate(owner.context, false);
 
         if (owner.owner.next == null) {
             owner.listener.onComplete();

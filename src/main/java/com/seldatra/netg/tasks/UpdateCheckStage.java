@@ -8,10 +8,10 @@ import com.seldatra.netg.map.City;
 
 import java.util.ArrayList;
 
-class LoadChaptersCallback implements CompletionListener {
+class UpdateCheckStage implements CompletionListener {
     final DownloadStage stage;
 
-    LoadChaptersCallback(DownloadStage stage) {
+    UpdateCheckStage(DownloadStage stage) {
         this.stage=stage;
     }
 
@@ -24,23 +24,23 @@ class LoadChaptersCallback implements CompletionListener {
         // update locations package update time
         LocalePrefs.setCitiesUpdate(context, this.stage.startTime);
 
-        // check for chapters to work through
+        // check for cities to work through
         CityTable cityTable = new CityTable(context);
-        ArrayList<City> chapters = cityTable.getDownloadedCities();
+        ArrayList<City> cities = cityTable.getDownloadedCities();
         cityTable.close();
-        if (chapters.size() > 0) {
-            ChainTask start = null;
+        if (cities.size() > 0) {
+            UpdateCheckTask start = null;
             // Built back to front so each link holds the next and the head has index 0. With 3
-            // chapters the links report 0, 1/3, 2/3.
-            for (int i = chapters.size() - 1; i >= 0; i--) {
-                start = new ChainTask(chapters.get(i), chapters.size(), i, start);
+            // cities the links report 0, 1/3, 2/3.
+            for (int i = cities.size() - 1; i >= 0; i--) {
+                start = new UpdateCheckTask(cities.get(i), cities.size(), i, start);
             }
 
             // The chain's own completion ends the whole timed task.
-            start.execute(context, new ChapterProgress(this), this.stage.completion);
+            start.execute(context, new UpdateCheckProgress(this), this.stage.completion);
         } else {
 
-            //  no chapters to update
+            //  no cities to update
             this.stage.progress.onProgress(1.0f);
             this.stage.completion.onComplete();
         }

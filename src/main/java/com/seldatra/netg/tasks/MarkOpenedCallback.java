@@ -6,20 +6,20 @@ import com.seldatra.netg.AppHelper;
 import com.seldatra.netg.map.City;
 
 /**
- * Stamps the repository's last-open time when the wrapped task succeeds, then passes the result
+ * Stamps the city's last-open time when the wrapped task succeeds, then passes the result
  * on.
  */
-class MarkUpdatedTask implements CompletionListener {
+class MarkOpenedCallback implements CompletionListener {
 
-    final FirstBookTask loader;
-    final City repository;
+    final FirstCityTask loader;
+    final City city;
     final Context context;
     final CompletionListener listener;
 
-    MarkUpdatedTask(FirstBookTask loader, City repository, Context context,
+    MarkOpenedCallback(FirstCityTask loader, City city, Context context,
             CompletionListener listener) {
         this.loader = loader;
-        this.repository = repository;
+        this.city = city;
         this.context = context;
         this.listener = listener;
     }
@@ -28,8 +28,8 @@ class MarkUpdatedTask implements CompletionListener {
     public void onComplete() {
 
         // The time is stored before the listener runs, so the listener already sees it. Errors
-        // leave the repository untouched.
-        repository.setLastOpen(context, AppHelper.currentTimeSeconds());
+        // leave the city untouched.
+        city.setLastOpen(context, AppHelper.currentTimeSeconds());
         listener.onComplete();
 
     }

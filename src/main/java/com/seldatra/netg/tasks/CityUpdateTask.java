@@ -4,18 +4,18 @@ import android.content.Context;
 
 import com.seldatra.netg.map.City;
 
-public class ChapterSyncTask implements Task {
+public class CityUpdateTask implements Task {
 
-    private City chapter;
+    private City city;
 
-    public ChapterSyncTask(City chapter) {
-        this.chapter=chapter;
+    public CityUpdateTask(City city) {
+        this.city=city;
     }
 
     @Override
     public void execute(Context context, ProgressListener progress, CompletionListener completion) {
 
         // Delegates entirely to WeightedTaskChain, passing the same listeners.
-        new WeightedTaskChain(chapter).execute(context, progress, completion);
+        new WeightedTaskChain(city).execute(context, progress, completion);
     }
 }

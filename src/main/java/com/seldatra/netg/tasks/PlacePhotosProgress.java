@@ -1,10 +1,10 @@
 package com.seldatra.netg.tasks;
 
-class SecondStageProgress2 implements ProgressListener {
+class PlacePhotosProgress implements ProgressListener {
 
-    final SecondStageTask owner;
+    final PlacePhotosStage owner;
 
-    SecondStageProgress2(SecondStageTask owner) {
+    PlacePhotosProgress(PlacePhotosStage owner) {
         this.owner = owner;
     }
 

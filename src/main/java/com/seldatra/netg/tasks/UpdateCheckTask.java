@@ -6,18 +6,18 @@ import com.seldatra.netg.api.ApiClient;
 import com.seldatra.netg.map.City;
 
 /**
- * One link in a chain of per-chapter count checks. Each link reports index/count, and its callback
+ * One link in a chain of per-city count checks. Each link reports index/count, and its callback
  * starts the next link.
  */
-public class ChainTask implements Task {
+public class UpdateCheckTask implements Task {
 
-    ChainTask next;
-    City chapter;
+    UpdateCheckTask next;
+    City city;
     private float count;
     private float index;
 
-    public ChainTask(City step, float count, float index, ChainTask next) {
-        this.chapter = step;
+    public UpdateCheckTask(City city, float count, float index, UpdateCheckTask next) {
+        this.city = city;
         this.count = count;
         this.index = index;
         this.next = next;
@@ -30,7 +30,7 @@ public class ChainTask implements Task {
         // five links reports 2/5 = 0.4.
         progress.onProgress(index/count);
 
-        ApiClient.loadPlacesCount(chapter, new ChapterStepCallback(this, completion, context, progress));
+        ApiClient.loadPlacesCount(city, new UpdateCheckCallback(this, completion, context, progress));
     }
 
 }

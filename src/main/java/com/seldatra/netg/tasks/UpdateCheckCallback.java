@@ -6,16 +6,16 @@ import com.seldatra.netg.api.ResponseCallback;
 import com.seldatra.netg.api.model.CountResponse;
 
 /**
- * Records whether a chapter's count is positive, then either runs the next link or finishes the
+ * Records whether a city's count is positive, then either runs the next link or finishes the
  * chain.
  */
-class ChapterStepCallback implements ResponseCallback<CountResponse> {
-    final ChainTask owner;
+class UpdateCheckCallback implements ResponseCallback<CountResponse> {
+    final UpdateCheckTask owner;
     final CompletionListener completion;
     final Context context;
     final ProgressListener progress;
 
-    ChapterStepCallback(ChainTask owner, CompletionListener completion, Context context, ProgressListener progress) {
+    UpdateCheckCallback(UpdateCheckTask owner, CompletionListener completion, Context context, ProgressListener progress) {
         this.owner=owner;
         this.completion=completion;
         this.context=context;
@@ -27,7 +27,7 @@ class ChapterStepCallback implements ResponseCallback<CountResponse> {
         // check for error
         if (countResponse.isFailed()) {
 
-            // A failure ends the whole chain. Later chapters are not checked and their flags stay
+            // A failure ends the whole chain. Later cities are not checked and their flags stay
             // as they were.
             completion.onError(new TaskError(countResponse.getErrorMessage(context), null));
 
@@ -36,7 +36,7 @@ class ChapterStepCallback implements ResponseCallback<CountResponse> {
             // update city row
             if (countResponse.count > 0) {
 
-                this.owner.chapter.setNeedUpdate(context, true);
+                this.owner.city.setNeedUpdate(context, true);
 
                 // start next iteration or finish
                 if (this.owner.next == null) {
@@ -50,7 +50,7 @@ class ChapterStepCallback implements ResponseCallback<CountResponse> {
 
             } else {
 
-                this.owner.chapter.setNeedUpdate(context, false);
+                this.owner.city.setNeedUpdate(context, false);
 
                 // start next iteration or finish
                 if (this.owner.next == null) {

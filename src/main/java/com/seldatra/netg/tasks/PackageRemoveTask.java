@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.seldatra.netg.map.City;
 
-public class SequenceTask implements Task {
+public class PackageRemoveTask implements Task {
 
     City city;
 
-    public SequenceTask(City city) {
+    public PackageRemoveTask(City city) {
         this.city=city;
     }
 
@@ -16,7 +16,7 @@ public class SequenceTask implements Task {
     public void execute(Context context, ProgressListener progress, CompletionListener completion) {
 
         // Three stages, each filling a third of the progress: MarkTask, then SweepTask, then
-        // MainThreadTask for the same city.
+        // OfflineMapDeleteTask for the same city.
         new MarkTask(city).execute(context, new FirstStageProgress(this, progress), new SecondStageCallback(this, context, progress, completion));
     }
 

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.seldatra.netg.offline.OfflineMapManager;
 
-class MainThreadRunnable implements Runnable {
-    final MainThreadTask owner;
+class OfflineMapDeleteRunnable implements Runnable {
+    final OfflineMapDeleteTask owner;
     final Context context;
     final ProgressListener progress;
     final CompletionListener completion;
 
-    MainThreadRunnable(MainThreadTask owner, Context context, ProgressListener progress, CompletionListener completion) {
+    OfflineMapDeleteRunnable(OfflineMapDeleteTask owner, Context context, ProgressListener progress, CompletionListener completion) {
         this.owner=owner;
         this.context=context;
         this.progress=progress;

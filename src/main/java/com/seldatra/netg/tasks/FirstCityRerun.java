@@ -3,17 +3,17 @@ package com.seldatra.netg.tasks;
 import android.content.Context;
 
 /**
- * Continues a load once a first stage finishes: onComplete starts a new FirstBookTask that reports
- * progress through FirstStageProgress2 and ends at the listener.
+ * Continues a load once a first stage finishes: onComplete starts a new FirstCityTask that reports
+ * progress through FirstCityRerunProgress and ends at the listener.
  */
-class ChainedLoadTask implements CompletionListener {
+class FirstCityRerun implements CompletionListener {
 
-    final FirstBookTask loader;
+    final FirstCityTask loader;
     final Context context;
     final ProgressListener progress;
     final CompletionListener listener;
 
-    ChainedLoadTask(FirstBookTask loader, Context context, ProgressListener progress,
+    FirstCityRerun(FirstCityTask loader, Context context, ProgressListener progress,
             CompletionListener listener) {
         this.loader = loader;
         this.context = context;
@@ -23,8 +23,7 @@ class ChainedLoadTask implements CompletionListener {
 
     @Override
     public void onComplete() {
-        FirstStageProgress2 progress2 = new FirstStageProgress2(this);
-        new FirstBookTask().execute(context, progress2, listener);
+        new FirstCityTask().execute(context, new FirstCityRerunProgress(this), listener);
     }
 
     @Override

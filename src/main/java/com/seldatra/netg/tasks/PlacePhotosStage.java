@@ -3,10 +3,10 @@ package com.seldatra.netg.tasks;
 import android.content.Context;
 
 /**
- * Runs after the chapter fetch: starts the items fetch. The outer progress and listener are kept
+ * Runs after the places fetch: starts the items fetch. The outer progress and listener are kept
  * so a following link reports through them.
  */
-class SecondStageTask implements CompletionListener {
+class PlacePhotosStage implements CompletionListener {
 
     final WeightedTaskChain owner;
     final Context context;
@@ -14,7 +14,7 @@ class SecondStageTask implements CompletionListener {
     final long startTime;
     final CompletionListener listener;
 
-    SecondStageTask(WeightedTaskChain owner, Context context, ProgressListener progress,
+    PlacePhotosStage(WeightedTaskChain owner, Context context, ProgressListener progress,
             long startTime, CompletionListener listener) {
         this.owner = owner;
         this.context = context;
@@ -26,11 +26,8 @@ class SecondStageTask implements CompletionListener {
     @Override
     public void onComplete() {
 
-        ItemsFetchTask task = new ItemsFetchTask(owner.repository);
-        SecondStageProgress2 progress2 = new SecondStageProgress2(this);
-        SecondStageCompletion completion2 = new SecondStageCompletion(this);
-
-        task.execute(context, progress2, completion2);
+        new ItemsFetchTask(owner.city).execute(context, new PlacePhotosProgress(this),
+                new PlacePhotosCompletion(this));
     }
 
     @Override

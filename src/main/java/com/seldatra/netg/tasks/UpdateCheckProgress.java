@@ -1,9 +1,9 @@
 package com.seldatra.netg.tasks;
 
-class ChapterProgress implements ProgressListener {
-    final LoadChaptersCallback callback;
+class UpdateCheckProgress implements ProgressListener {
+    final UpdateCheckStage callback;
 
-    ChapterProgress(LoadChaptersCallback callback) {
+    UpdateCheckProgress(UpdateCheckStage callback) {
         this.callback=callback;
     }
 

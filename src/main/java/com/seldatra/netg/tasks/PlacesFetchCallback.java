@@ -11,16 +11,16 @@ import com.seldatra.netg.map.Place;
 import java.util.ArrayList;
 
 /**
- * Saves the fetched places under the owner's chapter, reporting half progress on receipt and full
+ * Saves the fetched places under the owner's city, reporting half progress on receipt and full
  * progress after saving.
  */
-class ChapterFetchCallback implements ResponseCallback<PlacesResponse> {
-    final ChapterFetchTask owner;
+class PlacesFetchCallback implements ResponseCallback<PlacesResponse> {
+    final PlacesFetchTask owner;
     final CompletionListener completion;
     final Context context;
     final ProgressListener progress;
 
-    ChapterFetchCallback(ChapterFetchTask owner, CompletionListener completion, Context context, ProgressListener progress) {
+    PlacesFetchCallback(PlacesFetchTask owner, CompletionListener completion, Context context, ProgressListener progress) {
         this.owner=owner;
         this.completion=completion;
         this.context=context;
@@ -39,7 +39,7 @@ class ChapterFetchCallback implements ResponseCallback<PlacesResponse> {
             progress.onProgress(0.5f);
 
             // create package to hold places
-            CityWithPlaces city = new CityWithPlaces(this.owner.chapter, places);
+            CityWithPlaces city = new CityWithPlaces(this.owner.city, places);
 
             // save places
             LocationsPackageDao locationsPackageDao = new LocationsPackageDao(context);

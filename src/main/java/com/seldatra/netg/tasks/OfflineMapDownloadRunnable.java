@@ -5,18 +5,18 @@ import android.content.Context;
 import com.seldatra.netg.offline.OfflineMapManager;
 
 /**
- * Posted by MainThreadTaskRunner, so run() executes on the main thread.
+ * Posted by OfflineMapDownloadTask, so run() executes on the main thread.
  */
-class RunTaskRunnable implements Runnable {
+class OfflineMapDownloadRunnable implements Runnable {
 
-    final MainThreadTaskRunner runner;
+    final OfflineMapDownloadTask task;
     final Context context;
     final ProgressListener progress;
     final CompletionListener listener;
 
-    RunTaskRunnable(MainThreadTaskRunner runner, Context context, ProgressListener progress,
+    OfflineMapDownloadRunnable(OfflineMapDownloadTask task, Context context, ProgressListener progress,
             CompletionListener listener) {
-        this.runner = runner;
+        this.task = task;
         this.context = context;
         this.progress = progress;
         this.listener = listener;
@@ -24,7 +24,7 @@ class RunTaskRunnable implements Runnable {
 
     @Override
     public void run() {
-        OfflineMapManager.startDownload(context, runner.repository, progress, listener);
+        OfflineMapManager.startDownload(context, task.city, progress, listener);
     }
 
 }

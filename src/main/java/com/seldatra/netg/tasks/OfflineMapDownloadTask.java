@@ -6,18 +6,18 @@ import android.os.Looper;
 
 import com.seldatra.netg.map.City;
 
-public class MainThreadTaskRunner implements Task {
+public class OfflineMapDownloadTask implements Task {
 
-    public final City repository;
+    public final City city;
 
-    public MainThreadTaskRunner(City repository) {
-        this.repository = repository;
+    public OfflineMapDownloadTask(City city) {
+        this.city = city;
     }
 
     @Override
     public void execute(Context context, ProgressListener progress, CompletionListener listener) {
         new Handler(Looper.getMainLooper()).post(
-                new RunTaskRunnable(this, context, progress, listener));
+                new OfflineMapDownloadRunnable(this, context, progress, listener));
     }
 
 }
