@@ -101,10 +101,9 @@ public class BitmapWorkerTask extends AsyncTask<Void, Void, Bitmap> {
 	 */
 	public static void loadPhoto(Context context, Photo photo, ImageView imageView, ImageSize imageSize) {
 		if (shouldStartLoad(photo, imageView)) {
-			getPlaceholder(context.getResources());
-			Bitmap place = getPlaceholder(context.getResources());
+			Bitmap placeholder = getPlaceholder(context.getResources());
 			BitmapWorkerTask task = new BitmapWorkerTask(context, photo, imageView, imageSize);
-			AsyncDrawable asyncDrawable = new AsyncDrawable(context.getResources(), place, task);
+			AsyncDrawable asyncDrawable = new AsyncDrawable(context.getResources(), placeholder, task);
 			imageView.setImageDrawable(asyncDrawable);
 			task.execute();
 		}

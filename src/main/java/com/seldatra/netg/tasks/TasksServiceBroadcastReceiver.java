@@ -48,13 +48,13 @@ public abstract class TasksServiceBroadcastReceiver extends BroadcastReceiver {
         intent.putExtra("action", Action.PROGRESS_UPDATE);
 
         // clamp value 0..100
-        final float intPart = progress * 100.0f;
-        if (intPart <= 0.0f) {
+        final float percent = progress * 100.0f;
+        if (percent <= 0.0f) {
             intent.putExtra("progress", 0);
-        } else if (intPart >= 100.0f) {
+        } else if (percent >= 100.0f) {
             intent.putExtra("progress", 100);
         } else {
-            intent.putExtra("progress", (int) intPart);
+            intent.putExtra("progress", (int) percent);
         }
 
         context.sendBroadcast(intent);
