@@ -30,7 +30,7 @@ public abstract class FragmentsActivity extends ActivityWithSTBR implements Comp
 
     public abstract void refreshContent();
 
-    public abstract void showTaskProgress(long progress, int progressAvailable);
+    public abstract void showTaskProgress(long cityId, int progress);
 
     /**
      * The flags are reset before notifying, so onComplete sees the new page marked for update.

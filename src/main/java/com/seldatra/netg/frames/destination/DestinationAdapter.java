@@ -89,8 +89,8 @@ public class DestinationAdapter extends RecyclerSwipeAdapter<DestinationAdapter.
         holder.slidingPanel.setOnClickListener(new DestinationClickListener(this, destination));
 
         // actions
-        holder.removeButton.setOnClickListener(new DeleteMapClickListener(this, holder, destination));
-        holder.updateButton.setOnClickListener(new UpdateMapClickListener(this, holder, destination));
+        holder.removeButton.setOnClickListener(new RemovePackageClickListener(this, holder, destination));
+        holder.updateButton.setOnClickListener(new UpdatePackageClickListener(this, holder, destination));
 
         // Return the download button to its idle state: clickable, icon shown, progress hidden and
         // label empty.

@@ -14,9 +14,9 @@ class ExpandDownloadedClickListener implements View.OnClickListener {
 
     final SettingsFragment fragment;
     final LinearLayout container;
-    final ArrayList destinations;
+    final ArrayList<City> destinations;
 
-    ExpandDownloadedClickListener(SettingsFragment fragment, LinearLayout linearLayout, ArrayList downloaded) {
+    ExpandDownloadedClickListener(SettingsFragment fragment, LinearLayout linearLayout, ArrayList<City> downloaded) {
         this.fragment = fragment;
         container = linearLayout;
         destinations = downloaded;
@@ -27,12 +27,12 @@ class ExpandDownloadedClickListener implements View.OnClickListener {
         if (fragment.mapsExpanded) {
             // remove all views
             container.removeAllViews();
-            fragment.mapsExpanded = !fragment.mapsExpanded;
+            fragment.mapsExpanded = false;
         } else if (destinations.size() > 0) {
             // If no city has bounds, nothing is added and mapsExpanded stays false, so the next
             // tap expands again instead of collapsing.
             boolean hasUpdatable = false;
-            for (City destination : (ArrayList<City>) destinations) {
+            for (City destination : destinations) {
                 if (destination.hasBounds()) {
                     container.addView(fragment.createSubmenuItem(destination));
                     container.addView(fragment.createSeparator());
@@ -40,8 +40,7 @@ class ExpandDownloadedClickListener implements View.OnClickListener {
                 }
             }
             if (hasUpdatable) {
-                // mapsExpanded is always false on this branch, so the result is true.
-                fragment.mapsExpanded = fragment.mapsExpanded ? !fragment.mapsExpanded : true;
+                fragment.mapsExpanded = true;
             }
         }
 

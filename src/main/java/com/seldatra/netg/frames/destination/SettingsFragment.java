@@ -54,7 +54,7 @@ public class SettingsFragment extends DestinationActivityFragment {
 
         // Row order is fixed: language, updates, maps, restore, about, share. Each row is followed
         // by a separator, and the last by the closing separator.
-        buttonsContainer.addView(createItem(null, activity.getString(R.string.change_language), new SettingsPurchaseClickListener(this)));
+        buttonsContainer.addView(createItem(null, activity.getString(R.string.change_language), new ChangeLanguageClickListener(this)));
         buttonsContainer.addView(createSeparator());
 
         // Update packages
@@ -62,7 +62,7 @@ public class SettingsFragment extends DestinationActivityFragment {
         pendingUpdatesLayout.setOrientation(LinearLayout.VERTICAL);
         // The nested layout is always added below its header. It stays empty while the section is
         // collapsed.
-        final View updateItem = createItem(null, activity.getString(R.string.update_packages), new ExpandAllClickListener(this, pendingUpdatesLayout, citiesToUpdate));
+        final View updateItem = createItem(null, activity.getString(R.string.update_packages), new ExpandUpdatesClickListener(this, pendingUpdatesLayout, citiesToUpdate));
 
         if (updatesExpanded) {
             // With nothing left to update, the section is marked collapsed. A later rebuild does
@@ -119,7 +119,7 @@ public class SettingsFragment extends DestinationActivityFragment {
         buttonsContainer.addView(createSeparator());
         buttonsContainer.addView(createItem(null, activity.getString(R.string.about), new OpenWebsiteClickListener(this)));
         buttonsContainer.addView(createSeparator());
-        buttonsContainer.addView(createItem(null, activity.getString(R.string.share), new RateAppClickListener(this)));
+        buttonsContainer.addView(createItem(null, activity.getString(R.string.share), new ShareAppClickListener(this)));
         buttonsContainer.addView(createLastSeparator());
         title.setText(getString(R.string.travel_guide_for_the_new_east));
     }
@@ -181,7 +181,7 @@ public class SettingsFragment extends DestinationActivityFragment {
             ivIcon.setImageResource(R.mipmap.download);
         }
 
-        item.setOnClickListener(new MapDeleteClickListener(this, city));
+        item.setOnClickListener(new MapItemClickListener(this, city));
         return item;
     }
 
@@ -195,7 +195,7 @@ public class SettingsFragment extends DestinationActivityFragment {
         final ImageView icon = (ImageView) item.findViewById(R.id.icon);
         icon.setImageResource(R.mipmap.download);
 
-        item.setOnClickListener(new MapUpdateClickListener(this, city));
+        item.setOnClickListener(new UpdateItemClickListener(this, city));
         return item;
     }
 

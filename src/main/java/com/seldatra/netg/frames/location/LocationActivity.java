@@ -161,10 +161,10 @@ public class LocationActivity extends FragmentsActivity {
     }
 
     @Override
-    public void showTaskProgress(long taskId, int progress) {
+    public void showTaskProgress(long cityId, int progress) {
         // Only SettingsFragment shows task progress. Other pages ignore it.
         if (currentFragment instanceof SettingsFragment) {
-            ((SettingsFragment) currentFragment).updateProgress(taskId, progress);
+            ((SettingsFragment) currentFragment).updateProgress(cityId, progress);
         }
     }
 

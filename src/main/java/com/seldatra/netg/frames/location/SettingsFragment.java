@@ -56,17 +56,17 @@ public class SettingsFragment extends LocationActivityFragment {
         buttonsContainer.removeAllViews();
         CityTable cityTable = new CityTable(activity);
         ArrayList<City> citiesToUpdate = cityTable.getCitiesNeedingUpdate();
-        ArrayList<City> favoiriteCities = cityTable.getDownloadedCities();
+        ArrayList<City> downloadedCities = cityTable.getDownloadedCities();
         cityTable.close();
 
-        buttonsContainer.addView(createItem(null, activity.getString(R.string.change_language), new DialogClickListener(this)));
+        buttonsContainer.addView(createItem(null, activity.getString(R.string.change_language), new ChangeLanguageClickListener(this)));
         buttonsContainer.addView(createSeparator());
 
         LinearLayout updateContent = new LinearLayout(activity);
         updateContent.setOrientation(LinearLayout.VERTICAL);
         // The toggle listener receives the container and the city list. Here the container is
         // filled only while updatePackagesPending is set.
-        View updateView = createItem(null, activity.getString(R.string.update_packages), new ToggleAllClickListener(this, updateContent, citiesToUpdate));
+        View updateView = createItem(null, activity.getString(R.string.update_packages), new ToggleUpdatesClickListener(this, updateContent, citiesToUpdate));
         if (updatePackagesPending) {
             // An expanded section with nothing to show collapses, so it reopens closed.
             if (citiesToUpdate.isEmpty()) {
@@ -91,12 +91,12 @@ public class SettingsFragment extends LocationActivityFragment {
 
         LinearLayout mapContent = new LinearLayout(activity);
         mapContent.setOrientation(LinearLayout.VERTICAL);
-        View mapsView = createItem(null, activity.getString(R.string.download_the_maps), new ToggleFavoritesClickListener(this, mapContent, favoiriteCities));
+        View mapsView = createItem(null, activity.getString(R.string.download_the_maps), new ToggleMapsClickListener(this, mapContent, downloadedCities));
         if (downloadMapsPending) {
-            if (favoiriteCities.isEmpty()) {
+            if (downloadedCities.isEmpty()) {
                 downloadMapsPending = false;
             } else {
-                for (City city : favoiriteCities) {
+                for (City city : downloadedCities) {
                     // Only cities with bounds get a map row. Cities without bounds are left out
                     // while the flag stays set.
                     if (city.hasBounds()) {
@@ -116,20 +116,20 @@ public class SettingsFragment extends LocationActivityFragment {
         buttonsContainer.addView(createItem(null, activity.getString(R.string.about), new OpenWebsiteClickListener(this)));
 
         buttonsContainer.addView(createSeparator());
-        buttonsContainer.addView(createItem(null, activity.getString(R.string.share), new RateAppClickListener(this)));
+        buttonsContainer.addView(createItem(null, activity.getString(R.string.share), new ShareAppClickListener(this)));
         buttonsContainer.addView(createLastSeparator());
 
         titleView.setText(getString(R.string.travel_guide_for_the_new_east));
     }
 
     /**
-     * Reached through LocationActivity.showTaskProgress. Unknown task ids are ignored. The icon is
+     * Reached through LocationActivity.showTaskProgress. Unknown city ids are ignored. The icon is
      * swapped for the bar on any known id, but only 0..100 updates the bar and text; 42 shows
      * "42%".
      */
-    public void updateProgress(long taskId, int progress) {
-        if (progressViews.containsKey(taskId)) {
-            View progressView = progressViews.get(taskId);
+    public void updateProgress(long cityId, int progress) {
+        if (progressViews.containsKey(cityId)) {
+            View progressView = progressViews.get(cityId);
             ImageView icon = (ImageView) progressView.findViewById(R.id.icon);
             icon.setVisibility(View.GONE);
             ProgressBar progressBar = (ProgressBar) progressView.findViewById(R.id.progress_bar);
@@ -173,13 +173,13 @@ public class SettingsFragment extends LocationActivityFragment {
         progressViews.put(city.id, view);
 
         // Cities with their map downloaded show the remove icon, others the download icon. The
-        // click goes to DeleteItemClickListener in both cases.
+        // click goes to MapItemClickListener in both cases.
         if (city.isMapDownloaded(activity)) {
             iconImageView.setImageResource(R.mipmap.remove);
         } else {
             iconImageView.setImageResource(R.mipmap.download);
         }
-        view.setOnClickListener(new DeleteItemClickListener(this, city));
+        view.setOnClickListener(new MapItemClickListener(this, city));
         return view;
     }
 

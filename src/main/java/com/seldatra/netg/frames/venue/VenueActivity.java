@@ -257,7 +257,7 @@ public class VenueActivity extends Activity {
             addressText.setVisibility(View.GONE);
         } else {
             addressText.setText(place.getLocalizedAddress());
-            addressText.setOnClickListener(new DialogClickListener(this));
+            addressText.setOnClickListener(new AddressClickListener(this));
         }
 
         // sites is a JSON array of objects with "name", "name_eng" and "url", and each becomes one

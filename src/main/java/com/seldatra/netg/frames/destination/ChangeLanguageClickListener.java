@@ -7,11 +7,11 @@ import com.seldatra.netg.dialogs.DialogUtils;
 /**
  * Settings row handler; it opens the language dialog on the fragment's activity.
  */
-class SettingsPurchaseClickListener implements View.OnClickListener {
+class ChangeLanguageClickListener implements View.OnClickListener {
 
     final SettingsFragment fragment;
 
-    SettingsPurchaseClickListener(SettingsFragment fragment) {
+    ChangeLanguageClickListener(SettingsFragment fragment) {
         this.fragment = fragment;
     }
 

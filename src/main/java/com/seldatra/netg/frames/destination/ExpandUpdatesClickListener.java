@@ -11,16 +11,16 @@ import java.util.ArrayList;
  * Toggles the settings update list. Collapsing clears the container; expanding adds one download
  * item and one separator per city.
  */
-class ExpandAllClickListener implements View.OnClickListener {
+class ExpandUpdatesClickListener implements View.OnClickListener {
 
     final SettingsFragment fragment;
     final LinearLayout container;
-    final ArrayList destinations;
+    final ArrayList<City> destinations;
 
-    ExpandAllClickListener(SettingsFragment fragment, LinearLayout linearLayout, ArrayList downloaded) {
+    ExpandUpdatesClickListener(SettingsFragment fragment, LinearLayout linearLayout, ArrayList<City> citiesToUpdate) {
         this.fragment = fragment;
         container = linearLayout;
-        destinations = downloaded;
+        destinations = citiesToUpdate;
     }
 
     @Override
@@ -28,18 +28,16 @@ class ExpandAllClickListener implements View.OnClickListener {
         if (fragment.updatesExpanded) {
             // remove all views
             container.removeAllViews();
-            fragment.updatesExpanded = !fragment.updatesExpanded;
+            fragment.updatesExpanded = false;
         } else if (destinations.size() > 0) {
             boolean hasUpdatable = false;
-            // The list is raw, so a non-City entry throws ClassCastException here.
-            for (City destination : (ArrayList<City>) destinations) {
+            for (City destination : destinations) {
                 container.addView(fragment.createDownloadItem(destination));
                 container.addView(fragment.createSeparator());
                 hasUpdatable = true;
             }
             if (hasUpdatable) {
-                // updatesExpanded is always false on this branch, so this sets it to true.
-                fragment.updatesExpanded = fragment.updatesExpanded ? !fragment.updatesExpanded : true;
+                fragment.updatesExpanded = true;
             }
         }
 

@@ -8,12 +8,12 @@ import com.seldatra.netg.dialogs.ProgressDialog;
 import com.seldatra.netg.map.City;
 import com.seldatra.netg.tasks.TasksService;
 
-class DeleteItemClickListener implements View.OnClickListener {
+class MapItemClickListener implements View.OnClickListener {
 
     final SettingsFragment fragment;
     final City guide;
 
-    DeleteItemClickListener(SettingsFragment fragment, City guide) {
+    MapItemClickListener(SettingsFragment fragment, City guide) {
         this.fragment = fragment;
         this.guide = guide;
     }

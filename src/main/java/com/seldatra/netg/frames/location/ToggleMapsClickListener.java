@@ -11,13 +11,13 @@ import java.util.ArrayList;
  * Expands or collapses the map rows in layout, with the fragment's downloadMapsPending marking the
  * expanded state.
  */
-class ToggleFavoritesClickListener implements View.OnClickListener {
+class ToggleMapsClickListener implements View.OnClickListener {
 
     final SettingsFragment fragment;
     final LinearLayout layout;
-    final ArrayList items;
+    final ArrayList<City> items;
 
-    ToggleFavoritesClickListener(SettingsFragment fragment, LinearLayout layout, ArrayList items) {
+    ToggleMapsClickListener(SettingsFragment fragment, LinearLayout layout, ArrayList<City> items) {
         this.fragment = fragment;
         this.layout = layout;
         this.items = items;
@@ -27,24 +27,23 @@ class ToggleFavoritesClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (fragment.downloadMapsPending) {
             layout.removeAllViews();
-            fragment.downloadMapsPending = !fragment.downloadMapsPending;
+            fragment.downloadMapsPending = false;
         }
         else {
-            boolean showSeparator = false;
+            boolean rowAdded = false;
             if (items.size() > 0) {
-                for (Object item : items) {
-                    City guide = (City) item;
+                for (City guide : items) {
                     // Only guides with bounds get a map row and a separator.
                     if (guide.hasBounds()) {
                         layout.addView(fragment.createMapItem(guide));
                         layout.addView(fragment.createSeparator());
-                        showSeparator = true;
+                        rowAdded = true;
                     }
                 }
                 // If no guide has bounds, nothing is added and the flag stays false. For example,
                 // 3 guides with 1 bounded give 2 child views and a true flag.
-                if (showSeparator)
-                    fragment.downloadMapsPending = fragment.downloadMapsPending ? false : true;
+                if (rowAdded)
+                    fragment.downloadMapsPending = true;
             }
         }
     }

@@ -7,10 +7,10 @@ import com.seldatra.netg.dialogs.DialogUtils;
 /**
  * Address taps open the map choice dialog for this place.
  */
-class DialogClickListener implements View.OnClickListener {
+class AddressClickListener implements View.OnClickListener {
     final VenueActivity activity;
 
-    DialogClickListener(VenueActivity activity) {
+    AddressClickListener(VenueActivity activity) {
         this.activity = activity;
     }
 

@@ -11,13 +11,13 @@ import com.seldatra.netg.tasks.TasksService;
  * Settings update row. It shows an updating dialog and starts a city update, the same as the
  * row's update action.
  */
-class MapUpdateClickListener implements View.OnClickListener {
+class UpdateItemClickListener implements View.OnClickListener {
 
 
     final SettingsFragment fragment;
     final City destination;
 
-    MapUpdateClickListener(SettingsFragment fragment, City destination) {
+    UpdateItemClickListener(SettingsFragment fragment, City destination) {
         this.fragment = fragment;
         this.destination = destination;
     }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.seldatra.netg.dialogs.DialogUtils;
 
-class DialogClickListener implements View.OnClickListener {
+class ChangeLanguageClickListener implements View.OnClickListener {
 
     final SettingsFragment fragment;
 
-    DialogClickListener(SettingsFragment fragment) {
+    ChangeLanguageClickListener(SettingsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -12,12 +12,12 @@ import com.seldatra.netg.tasks.TasksService;
  * Settings map row, with the same rule as MapActionClickListener. A downloaded map shows a deleting
  * dialog and starts the offline map delete task; others get the download-maps dialog.
  */
-class MapDeleteClickListener implements View.OnClickListener {
+class MapItemClickListener implements View.OnClickListener {
 
     final SettingsFragment fragment;
     final City destination;
 
-    MapDeleteClickListener(SettingsFragment fragment, City destination) {
+    MapItemClickListener(SettingsFragment fragment, City destination) {
         this.fragment = fragment;
         this.destination = destination;
     }

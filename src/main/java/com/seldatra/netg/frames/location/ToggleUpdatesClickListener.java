@@ -11,13 +11,13 @@ import java.util.ArrayList;
  * Expands or collapses the download rows in layout. The fragment's updatePackagesPending is true
  * while the rows are shown.
  */
-class ToggleAllClickListener implements View.OnClickListener {
+class ToggleUpdatesClickListener implements View.OnClickListener {
 
     final SettingsFragment fragment;
     final LinearLayout layout;
-    final ArrayList items;
+    final ArrayList<City> items;
 
-    ToggleAllClickListener(SettingsFragment fragment, LinearLayout layout, ArrayList items) {
+    ToggleUpdatesClickListener(SettingsFragment fragment, LinearLayout layout, ArrayList<City> items) {
         this.fragment = fragment;
         this.layout = layout;
         this.items = items;
@@ -28,22 +28,20 @@ class ToggleAllClickListener implements View.OnClickListener {
         // Already expanded, so clear the rows and set the flag back to false.
         if (fragment.updatePackagesPending) {
             layout.removeAllViews();
-            fragment.updatePackagesPending = !fragment.updatePackagesPending;
+            fragment.updatePackagesPending = false;
         }
         else {
-            boolean showSeparator = false;
+            boolean rowAdded = false;
             // Each item adds a row and a separator, so n items give 2n child views. An empty list
             // adds nothing and leaves the flag false.
             if (items.size() > 0) {
-                for (Object item : items) {
-                    City guide = (City) item;
+                for (City guide : items) {
                     layout.addView(fragment.createDownloadItem(guide));
                     layout.addView(fragment.createSeparator());
-                    showSeparator = true;
+                    rowAdded = true;
                 }
-                // The flag is always false on this path, so the ternary sets it to true.
-                if (showSeparator)
-                    fragment.updatePackagesPending = fragment.updatePackagesPending ? false : true;
+                if (rowAdded)
+                    fragment.updatePackagesPending = true;
             }
         }
     }

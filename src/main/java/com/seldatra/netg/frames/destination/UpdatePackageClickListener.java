@@ -11,13 +11,13 @@ import com.seldatra.netg.tasks.TasksService;
  * Row update action: closes the row's SwipeLayout, shows an updating progress dialog, then
  * starts a city update for this city.
  */
-class UpdateMapClickListener implements View.OnClickListener {
+class UpdatePackageClickListener implements View.OnClickListener {
 
     final DestinationAdapter adapter;
     final DestinationAdapter.DestinationViewHolder holder;
     final City destination;
 
-    UpdateMapClickListener(DestinationAdapter adapter, DestinationAdapter.DestinationViewHolder holder, City destination) {
+    UpdatePackageClickListener(DestinationAdapter adapter, DestinationAdapter.DestinationViewHolder holder, City destination) {
         this.adapter = adapter;
         this.holder = holder;
         this.destination = destination;

@@ -9,15 +9,15 @@ import com.seldatra.netg.tasks.TasksService;
 
 /**
  * Row remove action: closes the row's SwipeLayout, shows a deleting progress dialog, then
- * starts the fetch task for this city.
+ * starts the package remove task for this city.
  */
-class DeleteMapClickListener implements View.OnClickListener {
+class RemovePackageClickListener implements View.OnClickListener {
 
     final DestinationAdapter adapter;
     final DestinationAdapter.DestinationViewHolder holder;
     final City destination;
 
-    DeleteMapClickListener(DestinationAdapter adapter, DestinationAdapter.DestinationViewHolder holder, City destination) {
+    RemovePackageClickListener(DestinationAdapter adapter, DestinationAdapter.DestinationViewHolder holder, City destination) {
         this.adapter = adapter;
         this.holder = holder;
         this.destination = destination;
