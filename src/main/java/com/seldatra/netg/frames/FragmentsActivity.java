@@ -21,12 +21,12 @@ import com.seldatra.netg.tasks.WeightedTaskChain;
  * Base activity that swaps page fragments and maps task events to progress dialogs and alerts.
  */
 public abstract class FragmentsActivity extends ActivityWithSTBR implements Completable {
-    public boolean fragmentReady = true;
+    public boolean reloadOnResume = true;
     public LocationPage frameState = LocationPage.MAIN;
     public boolean updateRequired = true;
     public FrameLayout contentFrame;
 
-    public abstract void hideContent();
+    public abstract void reloadContent();
 
     public abstract void refreshContent();
 
@@ -38,7 +38,7 @@ public abstract class FragmentsActivity extends ActivityWithSTBR implements Comp
     public void setFrameState(LocationPage state) {
         this.frameState = state;
         this.updateRequired = true;
-        this.fragmentReady = true;
+        this.reloadOnResume = true;
         this.onComplete();
     }
 
@@ -46,7 +46,7 @@ public abstract class FragmentsActivity extends ActivityWithSTBR implements Comp
      * The slide menu's category changed: the current page is due for a reload.
      */
     public void onFilterChanged() {
-        this.fragmentReady = true;
+        this.reloadOnResume = true;
     }
 
     @Override
@@ -73,14 +73,14 @@ public abstract class FragmentsActivity extends ActivityWithSTBR implements Comp
 
     @Override
     protected void onTaskReceived(Task task) {
-        // Content is hidden on any task result before the progress dialog goes away.
-        this.hideContent();
+        // The page is reloaded on any task result before the progress dialog goes away.
+        this.reloadContent();
         ProgressDialog.dismissProgress(this);
     }
 
     @Override
     protected void onTaskReceived(Task task, TaskError error) {
-        this.hideContent();
+        this.reloadContent();
 
         // The checks run in order, so the first matching task type picks the alert title.
         if (task instanceof ChainStartTask) {

@@ -31,7 +31,7 @@ class FilterItemClickListener implements View.OnClickListener {
         }
         menu.showContent();
         menu.activity.onFilterChanged();
-        menu.activity.hideContent();
+        menu.activity.reloadContent();
     }
 
 }

@@ -134,7 +134,7 @@ public class DestinationActivity extends FragmentsActivity {
     }
 
     @Override
-    public void hideContent() {
+    public void reloadContent() {
         footer.setCurrentTab(frameState);
         fragment.onComplete();
     }

@@ -25,9 +25,9 @@ public abstract class DestinationActivityFragment extends Fragment implements Co
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads on resume only when the activity has set fragmentReady. Each onComplete clears
+        // Reloads on resume only when the activity has set reloadOnResume. Each onComplete clears
         // it again.
-        if (activity.fragmentReady) {
+        if (activity.reloadOnResume) {
             onComplete();
         }
     }

@@ -3,9 +3,7 @@ package com.seldatra.netg.frames.destination;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.seldatra.netg.R;
@@ -95,8 +93,8 @@ public class DestinationAdapter extends RecyclerSwipeAdapter<DestinationAdapter.
         // Return the download button to its idle state: clickable, icon shown, progress hidden and
         // label empty.
         holder.downloadMapButton.setClickable(true);
-        ((ImageView) holder.downloadMapButton.findViewById(R.id.download_image)).setVisibility(View.VISIBLE);
-        ((ProgressBar) holder.downloadMapButton.findViewById(R.id.progress_bar)).setVisibility(View.GONE);
+        holder.downloadMapButton.findViewById(R.id.download_image).setVisibility(View.VISIBLE);
+        holder.downloadMapButton.findViewById(R.id.progress_bar).setVisibility(View.GONE);
         ((TextView) holder.downloadMapButton.findViewById(R.id.text_interest)).setText("");
         holder.downloadMapButton.setOnClickListener(new MapActionClickListener(this, holder, destination));
 

@@ -36,7 +36,7 @@ public class DestinationFragment extends DestinationActivityFragment{
     public void onComplete() {
         // Clearing the flag stops the next resume from reloading unless the activity sets it
         // again.
-        activity.fragmentReady = false;
+        activity.reloadOnResume = false;
         // viewsById maps city ids to row views. It is emptied before the list changes so progress
         // cannot reach rows of cities no longer listed.
         adapter.viewsById.clear();
@@ -59,8 +59,8 @@ public class DestinationFragment extends DestinationActivityFragment{
             View cityView = adapter.viewsById.get(cityId);
             // The row cannot be tapped while its download runs.
             cityView.setClickable(false);
-            ImageView icDelete = (ImageView) cityView.findViewById(R.id.download_image);
-            icDelete.setVisibility(View.GONE);
+            ImageView icDownload = (ImageView) cityView.findViewById(R.id.download_image);
+            icDownload.setVisibility(View.GONE);
             ProgressBar progressBar = (ProgressBar) cityView.findViewById(R.id.progress_bar);
             progressBar.setVisibility(View.VISIBLE);
             TextView tvInterest = (TextView) cityView.findViewById(R.id.text_interest);

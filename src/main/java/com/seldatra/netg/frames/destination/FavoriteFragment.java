@@ -44,7 +44,7 @@ public class FavoriteFragment extends DestinationActivityFragment {
 
     @Override
     public void onComplete() {
-        activity.fragmentReady = false;
+        activity.reloadOnResume = false;
         places.clear();
         PlacesDao placesDao = new PlacesDao(getActivity());
         // Favorites are filtered by the footer's place filter, which is the filter in effect on

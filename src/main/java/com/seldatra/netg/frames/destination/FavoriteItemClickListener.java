@@ -16,9 +16,8 @@ class FavoriteItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Assumes every entry in places is a Favorite, indexed by the clicked position; any other
-        // type throws ClassCastException.
-        Favorite choice = (Favorite) fragment.places.get(position);
+        // The entries in places are indexed by the clicked position.
+        Favorite choice = fragment.places.get(position);
         VenueActivity.openVenue(fragment.getActivity(), null, choice);
     }
 }

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 public class MapFragment extends DestinationActivityFragment implements OnMapReadyCallback {
     private MapView mapView;
     private MapboxMap mapboxMap = null;
-    private Icon marker;
+    private Icon markerIcon;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -35,7 +35,7 @@ public class MapFragment extends DestinationActivityFragment implements OnMapRea
         mapView.setStyleUrl("mapbox://styles/mapbox/streets-v9");
         // The fragment's saved state is handed to the MapView along with its creation.
         mapView.onCreate(savedInstanceState);
-        marker = IconFactory.getInstance(activity).fromDrawable(ContextCompat.getDrawable(activity, R.mipmap.city_marker));
+        markerIcon = IconFactory.getInstance(activity).fromDrawable(ContextCompat.getDrawable(activity, R.mipmap.city_marker));
 
         return rootView;
     }
@@ -67,7 +67,7 @@ public class MapFragment extends DestinationActivityFragment implements OnMapRea
 
     @Override
     public void onComplete() {
-        activity.fragmentReady = false;
+        activity.reloadOnResume = false;
         // The first call requests the map asynchronously, and markers are drawn in onMapReady.
         // Later calls reuse the stored map and only redraw the markers.
         if (mapboxMap != null) {
@@ -104,7 +104,7 @@ public class MapFragment extends DestinationActivityFragment implements OnMapRea
             if (city.centerLng != null && city.centerLat != null) {
                 mapboxMap.addMarker(new MarkerOptions()
                         .position(new LatLng(city.centerLat, city.centerLng))
-                        .icon(marker)
+                        .icon(markerIcon)
                         .title(city.getLocalizedName()));
             }
         }

@@ -44,7 +44,7 @@ public class SettingsFragment extends DestinationActivityFragment {
      */
     @Override
     public void onComplete() {
-        activity.fragmentReady = false;
+        activity.reloadOnResume = false;
         itemViews.clear();
         buttonsContainer.removeAllViews();
         CityTable cityTable = new CityTable(activity);

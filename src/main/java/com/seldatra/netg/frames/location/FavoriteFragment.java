@@ -50,7 +50,7 @@ public class FavoriteFragment extends LocationActivityFragment {
     public void onComplete() {
         // Cleared so that LocationActivityFragment.onResume skips the reload until the flag is set
         // again.
-        activity.fragmentReady = false;
+        activity.reloadOnResume = false;
         favorites.clear();
         PlacesDao placesDao = new PlacesDao(getActivity());
         favorites.addAll(placesDao.getFavoritePlaces(Category.FAVORITE, activity.footerView.getFooterPlaceFilter(), null));

@@ -155,7 +155,7 @@ public class LocationActivity extends FragmentsActivity {
     }
 
     @Override
-    public void hideContent() {
+    public void reloadContent() {
         footerView.setCurrentTab(frameState);
         currentFragment.onComplete();
     }

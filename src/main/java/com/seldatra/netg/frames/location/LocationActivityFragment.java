@@ -29,9 +29,9 @@ public abstract class LocationActivityFragment extends Fragment implements Compl
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads on resume only while the host's fragmentReady is set. Every onComplete clears
+        // Reloads on resume only while the host's reloadOnResume is set. Every onComplete clears
         // it.
-        if (activity.fragmentReady) {
+        if (activity.reloadOnResume) {
             onComplete();
         }
     }

@@ -76,8 +76,7 @@ public class LocationAdapter extends RecyclerSwipeAdapter {
     public ViewHolder createLocationViewHolder(ViewGroup parent, int viewType) {
         SlideViewLocation v = new SlideViewLocation(activity, parent.getWidth(),
                 activity.getResources().getDimensionPixelSize(R.dimen.slide_view_width));
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     public void bindViewHolder(LocationAdapter.ViewHolder viewHolder, int i) {

@@ -38,7 +38,7 @@ public class LocationFragment extends LocationActivityFragment {
 
     @Override
     public void onComplete() {
-        activity.fragmentReady = false;
+        activity.reloadOnResume = false;
         PlacesDao placesDao = new PlacesDao(getActivity());
         // The query finishes and the DAO closes before places is cleared. The adapter then
         // refreshes from that same list.

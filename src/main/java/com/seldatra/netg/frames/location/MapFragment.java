@@ -36,7 +36,7 @@ public class MapFragment extends LocationActivityFragment implements OnMapReadyC
      * Maps each drawn marker back to its PlaceMarker. It is cleared and refilled together with the
      * map annotations in addMarkers.
      */
-    public HashMap<Marker, PlaceMarker> markersByPlace = new HashMap<Marker, PlaceMarker>();
+    public HashMap<Marker, PlaceMarker> placesByMarker = new HashMap<Marker, PlaceMarker>();
 
     private com.mapbox.mapboxsdk.annotations.Icon defaultIcon;
     private com.mapbox.mapboxsdk.annotations.Icon drinkIcon;
@@ -109,7 +109,7 @@ public class MapFragment extends LocationActivityFragment implements OnMapReadyC
 
     @Override
     public void onComplete() {
-        activity.fragmentReady = false;
+        activity.reloadOnResume = false;
         // The first call requests the map asynchronously, and onMapReady then draws the markers.
         // Later calls redraw at once.
         if (mapboxMap != null) {
@@ -145,7 +145,7 @@ public class MapFragment extends LocationActivityFragment implements OnMapReadyC
     private void addMarkers() {
         // Both the lookup and the map annotations are wiped first. Each call then shows only the
         // current filter's places, without duplicates.
-        markersByPlace.clear();
+        placesByMarker.clear();
         mapboxMap.removeAnnotations();
         PlacesDao placesDao = new PlacesDao(getActivity());
         ArrayList<PlaceMarker> markers = placesDao.getPlaceMarkers(
@@ -184,13 +184,13 @@ public class MapFragment extends LocationActivityFragment implements OnMapReadyC
                     icon = defaultIcon;
             }
 
-            // Places missing either coordinate are skipped and never enter markersByPlace.
+            // Places missing either coordinate are skipped and never enter placesByMarker.
             if (marker.latitude != null && marker.longitude != null) {
                 com.mapbox.mapboxsdk.annotations.Marker mapMarker = mapboxMap.addMarker(new MarkerOptions()
                         .position(new LatLng(marker.latitude, marker.longitude))
                         .icon(icon)
                         .title(marker.getTitle()));
-                markersByPlace.put(mapMarker, marker);
+                placesByMarker.put(mapMarker, marker);
             }
         }
         mapboxMap.setMyLocationEnabled(true);

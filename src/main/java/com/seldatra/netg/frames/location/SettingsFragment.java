@@ -46,7 +46,7 @@ public class SettingsFragment extends LocationActivityFragment {
 
     @Override
     public void onComplete() {
-        activity.fragmentReady = false;
+        activity.reloadOnResume = false;
         // Cleared before the rows are recreated, so detached old rows never receive progress.
         progressViews.clear();
         activity.searchView.setVisibility(View.INVISIBLE);

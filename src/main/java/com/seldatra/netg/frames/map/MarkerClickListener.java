@@ -18,9 +18,9 @@ class MarkerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Markers missing from markersByPlace are ignored. The venue opens with a null location,
+        // Markers missing from placesByMarker are ignored. The venue opens with a null location,
         // unlike taps in the list.
-        PlaceMarker pm = adapter.fragment.markersByPlace.get(marker);
+        PlaceMarker pm = adapter.fragment.placesByMarker.get(marker);
         if (pm != null)
             VenueActivity.openVenue(adapter.fragment.getActivity(), null, pm);
     }
