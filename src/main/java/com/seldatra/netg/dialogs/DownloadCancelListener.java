@@ -2,15 +2,15 @@ package com.seldatra.netg.dialogs;
 
 import android.view.View;
 
-class DownloadCancelTwoListener implements View.OnClickListener {
+class DownloadCancelListener implements View.OnClickListener {
     final DownloadMapsDialog dialog;
 
-    DownloadCancelTwoListener(DownloadMapsDialog dialog) {
+    DownloadCancelListener(DownloadMapsDialog dialog) {
         this.dialog = dialog;
     }
 
     /**
-     * Same as cancel_button1: dismiss only.
+     * Same as the close cross (cancel_button1): dismiss only.
      */
     public void onClick(View v) {
         dialog.dismiss();

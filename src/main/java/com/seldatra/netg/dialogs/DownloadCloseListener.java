@@ -2,10 +2,10 @@ package com.seldatra.netg.dialogs;
 
 import android.view.View;
 
-class DownloadCancelOneListener implements View.OnClickListener {
+class DownloadCloseListener implements View.OnClickListener {
     final DownloadMapsDialog dialog;
 
-    DownloadCancelOneListener(DownloadMapsDialog dialog) {
+    DownloadCloseListener(DownloadMapsDialog dialog) {
         this.dialog = dialog;
     }
     /**

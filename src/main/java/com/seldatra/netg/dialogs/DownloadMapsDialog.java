@@ -42,8 +42,8 @@ public class DownloadMapsDialog extends CJDialogFragment {
         tv.setText(text);
         v.findViewById(R.id.download_button).setOnClickListener(new DownloadContinueListener(this));
         // Both cancel buttons only dismiss.
-        v.findViewById(R.id.cancel_button1).setOnClickListener(new DownloadCancelOneListener(this));
-        v.findViewById(R.id.cancel_button2).setOnClickListener(new DownloadCancelTwoListener(this));
+        v.findViewById(R.id.cancel_button1).setOnClickListener(new DownloadCloseListener(this));
+        v.findViewById(R.id.cancel_button2).setOnClickListener(new DownloadCancelListener(this));
         return v;
     }
 

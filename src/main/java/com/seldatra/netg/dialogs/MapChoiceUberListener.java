@@ -52,7 +52,7 @@ class MapChoiceUberListener implements View.OnClickListener {
         } catch (PackageManager.NameNotFoundException e1) {
             Intent viewIntent =
                     new Intent(
-                            "android.intent.action.VIEW",
+                            Intent.ACTION_VIEW,
                             Uri.parse("market://details?id=com.ubercab"));
             dialog.startActivity(viewIntent);
         }

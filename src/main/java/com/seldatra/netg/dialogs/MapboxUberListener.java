@@ -45,7 +45,7 @@ class MapboxUberListener implements View.OnClickListener {
         } catch (PackageManager.NameNotFoundException e1) {
             Intent viewIntent =
                     new Intent(
-                            "android.intent.action.VIEW",
+                            Intent.ACTION_VIEW,
                             Uri.parse("market://details?id=com.ubercab"));
             this.dialog.startActivity(viewIntent);
         }

@@ -11,9 +11,9 @@ class RussianCheckListener implements CompoundButton.OnCheckedChangeListener {
         this.dialog = dialog;
     }
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Only a check switches language. The uncheck of the other button just relabels.
-        if (b) {
+        if (isChecked) {
             CJApplication.switchToRussian();
         }
         dialog.refreshLabels();

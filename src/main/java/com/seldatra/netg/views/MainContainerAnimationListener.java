@@ -15,15 +15,15 @@ class MainContainerAnimationListener implements Animation.AnimationListener {
     }
 
     @Override
-    public void onAnimationStart(Animation arg0) {
+    public void onAnimationStart(Animation animation) {
     }
 
     @Override
-    public void onAnimationRepeat(Animation arg0) {
+    public void onAnimationRepeat(Animation animation) {
     }
 
     @Override
-    public void onAnimationEnd(Animation arg0) {
+    public void onAnimationEnd(Animation animation) {
         LinearLayout.LayoutParams containerParams = (LinearLayout.LayoutParams) owner.menu.mainContainer
                 .getLayoutParams();
         // A negative top margin of topOffset matches the slide's end at -topOffset; with topOffset

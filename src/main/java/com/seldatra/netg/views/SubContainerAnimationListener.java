@@ -16,17 +16,17 @@ class SubContainerAnimationListener implements Animation.AnimationListener {
     }
 
     @Override
-    public void onAnimationStart(Animation arg0) {
+    public void onAnimationStart(Animation animation) {
         // Made visible here because a collapse leaves it invisible.
         owner.menu.subContainer.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onAnimationRepeat(Animation arg0) {
+    public void onAnimationRepeat(Animation animation) {
     }
 
     @Override
-    public void onAnimationEnd(Animation arg0) {
+    public void onAnimationEnd(Animation animation) {
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) owner.menu.subContainer
                 .getLayoutParams();
         params.bottomMargin = owner.menu.bottomOffset;

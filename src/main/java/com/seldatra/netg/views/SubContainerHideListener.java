@@ -23,7 +23,7 @@ class SubContainerHideListener implements Animation.AnimationListener {
     }
 
     @Override
-    public void onAnimationEnd(Animation arg0) {
+    public void onAnimationEnd(Animation animation) {
         // INVISIBLE keeps its size, so getHeight still holds for the next expand.
         owner.menu.subContainer.setVisibility(View.INVISIBLE);
     }
